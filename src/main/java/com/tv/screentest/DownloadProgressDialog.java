@@ -1,0 +1,105 @@
+package com.tv.screentest;
+
+import android.app.Dialog;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.calvatix.scale.ScreenAdapter;
+import com.calvatix.update.scale.UpdateScaler;
+import com.tv.plugin.BackDownPrompt;
+import com.tv.plugin.SFProgessBar;
+
+final class DownloadProgressDialog extends BackDownPrompt {
+    final HomeAct activity;
+
+    private View footerView;
+    private TextView messageText = null;
+    private View positiveButton;
+    private View negativeButton;
+    private View iconView;
+    private TextView percentText, sizeText;
+    private TextView titleText;
+    private SFProgessBar progressBar;
+
+    private DownloadProgressDialog(final HomeAct act){
+        this.activity = act;
+    }
+
+    DownloadProgressDialog(HomeAct act, byte z){
+        this(act);
+    }
+
+    @Override
+    public final Dialog getDialog(){
+        if (activity.dialog3 == null) {
+            activity.dialog3 = new Dialog(activity, R.style.dialog);
+            if (activity.spareView == null) {
+                activity.spareView = activity.getLayoutInflater().inflate(R.layout.alertdialogcommon, null);
+                messageText = (TextView) activity.spareView.findViewById(R.id.calvatix_update_dialog_message);
+                positiveButton = (Button) activity.spareView.findViewById(R.id.calvatix_update_dialog_positive);
+                negativeButton = (Button) activity.spareView.findViewById(R.id.calvatix_update_dialog_negative);
+                iconView = activity.spareView.findViewById(R.id.calvatix_update_dialog_update_icon);
+                footerView = activity.spareView.findViewById(R.id.calvatix_update_dialog_footer);
+                percentText = (TextView) activity.spareView.findViewById(R.id.calvatix_download_prog_percent);
+                sizeText = (TextView) activity.spareView.findViewById(R.id.calvatix_download_prog_size);
+                progressBar = (SFProgessBar) activity.spareView.findViewById(R.id.calvatix_update_progress);
+                progressBar.resetColors();
+                titleText = (TextView) activity.spareView.findViewById(R.id.calvatix_update_dialog_title);
+                messageText.setLineSpacing(UpdateScaler.getInstance(activity.getApplicationContext()).scaleHeight(12), 1.0f);
+            }
+            activity.dialog3.setContentView(activity.spareView);
+            ScreenAdapter.getInstance(activity.getApplicationContext()).setDesignSize(1280, 720);
+            ScreenAdapter.getInstance(activity.getApplicationContext()).scaleView(activity.spareView);
+        }
+        return activity.dialog3;
+    }
+
+    @Override
+    public final void setContentText(final String text) {
+        if (messageText != null && !TextUtils.isEmpty(text)) {
+            messageText.setText(text);
+        }
+    }
+
+    @Override
+    public final void onProgress(final int total, final int downloaded) {
+        final String s = String.format("/%1$.2fMB", HomeAct.toMegabytes(total));
+        final String s2 = String.format("%1$.2f", HomeAct.toMegabytes(downloaded));
+        sizeText.setText(s);
+        percentText.setText(s2);
+        if (total != 0) {
+            this.progressBar.setProgress((int)((downloaded / (float)total) * 100.0f));
+            if (downloaded == total && this.activity.dialog3.isShowing()) {
+                this.activity.dialog3.dismiss();
+            }
+        }
+    }
+
+    @Override
+    public final View getDownButton() {
+        return positiveButton;
+    }
+
+    @Override
+    public final View getTitleView() {
+        return titleText;
+    }
+
+    @Override
+    public final View getCancelButton() {
+        return negativeButton;
+    }
+
+    @Override
+    public final View getMainView() {
+        return iconView;
+    }
+
+    @Override
+    public final View getLoadingView() {
+        return footerView;
+    }
+
+}

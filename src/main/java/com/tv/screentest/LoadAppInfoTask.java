@@ -1,0 +1,91 @@
+package com.tv.screentest;
+
+import android.os.AsyncTask;
+
+import com.tv.screentest.bean.AppInfo;
+
+import java.util.List;
+
+/**
+ * Sets enabled and extra on every tool entry off the main thread, then updates the list screen.
+ */
+public final class LoadAppInfoTask extends AsyncTask {
+  final MoreToolsAct activity;
+
+  public LoadAppInfoTask(MoreToolsAct paramMoreToolsAct)
+  {
+    this.activity = paramMoreToolsAct;
+  }
+
+  @Override
+  protected final Object doInBackground(Object[] params)
+  {
+    return checkInstallStatus();
+  }
+
+  @Override
+  protected final void onPostExecute(Object result)
+  {
+    try
+    {
+      if (this.activity.progressBar != null)
+      {
+        // 8 is View.GONE.
+        this.activity.progressBar.setVisibility(8);
+      }
+      // An empty list shows the no-data message in place of the grid.
+      if ((this.activity.apps != null) && (this.activity.apps.size() > 0))
+      {
+        this.activity.statusText.setText("");
+        if (this.activity.adapter != null)
+        {
+          this.activity.adapter.notifyDataSetChanged();
+        }
+      }
+      else
+      {
+        this.activity.statusText.setText(this.activity.getString(2131034193));
+      }
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
+
+  private Void checkInstallStatus()
+  {
+    try
+    {
+      if ((this.activity.apps != null) && (this.activity.apps.size() > 0))
+      {
+        // The list is changed in place while the adapter may be drawing it. Only onPostExecute
+        // notifies the adapter.
+        for(AppInfo appInfo : (List<AppInfo>) this.activity.apps){
+        	
+             appInfo.enabled = MoreToolsAct.getInstallChecker().isInstalled(appInfo.packageName);
+             if (appInfo.enabled){
+            	 
+            	 appInfo.extra = 6;
+            	 
+             }else{
+            	 
+            	 // Apps that are not installed get their download status from the download
+            	 // manager, which InstallTask later acts on.
+            	 appInfo.extra = MoreToolsAct.getDownloadManager().getStatus(appInfo.packageName, appInfo.url, appInfo.packageName, appInfo.versionCode, appInfo.versionName);
+             
+            	 
+             }
+           
+           }
+         
+        }
+     
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+    return null;
+  }
+}

@@ -1,0 +1,4 @@
+package com.tv.screentest;
+
+public final class R {
+}

@@ -1,0 +1,23 @@
+package com.tv.screentest;
+
+import android.view.View;
+
+/**
+ * Closes the score result screen on click.
+ */
+final class ScoreTestCloseListener
+  implements View.OnClickListener
+{
+  final ScoreTestResultAct activity;
+
+  ScoreTestCloseListener(ScoreTestResultAct paramScoreTestResultAct)
+  {
+    this.activity = paramScoreTestResultAct;
+  }
+
+  @Override
+  public final void onClick(View v)
+  {
+    this.activity.finish();
+  }
+}

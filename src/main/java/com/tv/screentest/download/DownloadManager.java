@@ -1,0 +1,327 @@
+package com.tv.screentest.download;
+
+import android.app.ActivityManager;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.StatFs;
+import android.text.TextUtils;
+
+import com.tv.screentest.app.APPGlobal;
+import com.tv.screentest.install.Logger;
+import com.tv.screentest.install.StringUtils;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class DownloadManager {
+
+	Context        					context;
+	private final String            TAG;
+	Handler							uiHandler;
+	private DownloadListener        listener;
+	private DownloadDbHelper        dbHelper;
+	private DownloadInfoStore		dataStore;
+	Map								tasks;
+	private PackageManager			packageManager;
+	
+	public DownloadManager(Context context1)
+	{
+		TAG = "CalvatixSelfDownloadManager";
+		uiHandler = new ToastHandler(this, Looper.getMainLooper());
+		listener = new DownloadBroadcaster(this);
+		context = context1;
+		dbHelper = new DownloadDbHelper(context);
+		dataStore = new DownloadInfoStore(dbHelper);
+		tasks = new HashMap();
+		packageManager = context.getPackageManager();
+	}
+	
+	public final void pauseDownloads() { //更新数据库
+		DownloadInfoStore downloadinfostore = dataStore;
+		SQLiteDatabase sqlitedatabase = downloadinfostore.dbHelper.getWritableDatabase();
+		ContentValues contentvalues = new ContentValues();
+		contentvalues.put("status", Integer.valueOf(1002));
+		sqlitedatabase.update(DownloadDbHelper.getTableName(), contentvalues, "status= ?", new String[] { "1001"});
+	}
+	
+	// 根据安装情况、可用更新和下载状态返回显示状态码
+	public final int getStatus(String packageName, String url, String localPackageName, int versionCode, String versionName) {
+		boolean flag = false;
+		boolean flag1 = false;
+		boolean flag2 = false;
+		int k = 1;
+		int status = compareInstalled(localPackageName, packageName, versionCode, versionName);
+		if(status >= 3)
+		{
+			if (APPGlobal.instance.getSettings().find(url, packageName, versionCode) != null)
+				flag1 = true;
+			else
+				flag1 = false;
+		} else
+		if (status != 1 && status != 2)
+		{
+			if (APPGlobal.instance.getSettings().find(url, localPackageName, versionCode) != null)
+				flag1 = true;
+			else
+				flag1 = false;
+		}
+		DownloadInfo downloadinfo = getDownloadInfo(url);
+		if (downloadinfo != null && downloadinfo.status == 1001)
+			flag = true;
+		else
+			flag = false;
+		if (downloadinfo != null && downloadinfo.status == 1002)
+			flag2 = true;
+		else
+			flag2 = false;
+		if (status >= 3)
+			k = flag1 ? 10 : flag ? 8 : flag2 ? 9 : 7;
+		else if (status == 2)
+			k = 12;
+		else if (status == 1)
+			k = 6;
+		else if (flag1)
+			k = 4;
+		else if (flag)
+			k = 2;
+		else if (flag2)
+			k = 3;
+		
+		return k;
+	}
+	
+	// 0:s 未安装, 3:同包有新版本, 4:版本号相同但版本名不同, 5:s1 已安装且有新版本, 1:其他
+	private int compareInstalled(String s, String s1, int i, String s2) {
+		int result = 1;
+		try {
+			PackageInfo installedPackageInfo = getPackageInfo(s);
+			
+			if(installedPackageInfo != null)
+			{
+				if(s != null && s.equals(s1))
+				{
+					if(i > installedPackageInfo.versionCode)
+						return 3;
+					if(i == installedPackageInfo.versionCode && !TextUtils.isEmpty(s2) && !s2.equals(installedPackageInfo.versionName))
+						result = 4;
+					return result;
+				}
+				PackageInfo packageInfo = getPackageInfo(s1);
+				if(packageInfo != null && i > packageInfo.versionCode)
+					result = 5;
+				return result;
+			}
+		}
+		catch(Exception exception)
+		{
+			exception.printStackTrace();
+		}
+		
+		return 0;
+	}
+	
+	private PackageInfo getPackageInfo(String packageName)
+	{
+		PackageInfo info = null;
+		try
+		{
+			info = packageManager.getPackageInfo(packageName, 0);
+		}
+		catch(Exception exception)
+		{
+			info = null;
+		}
+		return info;
+	}
+	
+	public final boolean isMarketForeground()
+	{
+		try
+		{
+			ActivityManager activitymanager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
+			List list = activitymanager.getRunningTasks(1);
+			ActivityManager.RunningTaskInfo runningtaskinfo = (ActivityManager.RunningTaskInfo)list.get(0);
+			android.content.ComponentName componentname = runningtaskinfo.baseActivity;
+			String s = componentname.getPackageName();
+			if("com.calvatix.market".equals(s))
+				return true;
+		}
+		catch(Exception exception)
+		{
+			exception.printStackTrace();
+		}
+		return false;
+	}
+	
+	public final DownloadTask startDownload(DownloadInfo downloadinfo) {
+		DownloadTask downloadtask;
+		DownloadTask downloadtask1;
+		DownloadTask downloadTask;
+		downloadTask = null;
+		downloadtask = new DownloadTask(downloadinfo, dataStore);
+		if (tasks.containsKey(downloadinfo.uri) && dataStore.load(downloadinfo.uri) != null
+				&& dataStore.load(downloadinfo.uri).status == 1001) {
+			if (uiHandler != null)
+				uiHandler.sendEmptyMessage(2);
+			return downloadTask;
+		}
+		// 检查内存卡的可用空间
+		if (!hasEnoughSpace(downloadinfo)) {
+			try {
+				uiHandler.removeMessages(1);
+				uiHandler.sendEmptyMessage(1);
+			} catch (Exception e2) {
+				e2.printStackTrace();
+			}
+			return downloadTask;
+		}
+		try {
+			tasks.put(downloadinfo.uri, downloadtask);
+			downloadtask1 = downloadtask.start(listener);
+			if (downloadtask1 == null) {
+				File file = new File(downloadinfo.savePath);
+				if (file.exists()) {
+					if (uiHandler != null)
+						uiHandler.sendEmptyMessage(3);
+				} else {
+					if (uiHandler != null) {
+						uiHandler.sendEmptyMessage(4);
+					}
+				}
+				if (tasks.containsKey(downloadinfo.uri))
+					tasks.remove(downloadinfo.uri);
+			}
+
+			return downloadtask1;
+		} catch (Exception e1) {
+			e1.printStackTrace();
+		}
+		
+		return downloadTask;
+	}
+	private static boolean hasEnoughSpace(DownloadInfo downloadinfo) {
+		boolean checkSuccess = true;
+		try{
+		String fileDir;
+		StatFs statfs;
+
+		if (APPGlobal.isSdCardAvailable())
+			fileDir = Environment.getExternalStorageDirectory().getPath();
+		else
+			fileDir = Environment.getDataDirectory().getPath();
+
+		statfs = new StatFs(fileDir);
+		long l = statfs.getAvailableBlocks();
+		long l1 = statfs.getBlockSize();
+		Logger.info(
+				"selfup",(new StringBuilder("剩余容量是：")).append(l * l1).append("KB and 文件大小为： ").append(downloadinfo.getTotalSize()).append("KB").toString());
+
+		if (l * l1 == 0L)
+			return checkSuccess;
+
+		if (l * l1 < downloadinfo.getTotalSize())
+			checkSuccess = false;
+		return checkSuccess;
+		}
+		catch(Exception exception)
+		{
+		  exception.printStackTrace();
+		}
+		return checkSuccess;
+	}
+	
+	public final DownloadTask getTask(String downloadUri)
+	{
+		DownloadTask task;
+		if(StringUtils.isEmpty(downloadUri))
+		{
+			Logger.info(TAG, "get file downloadUri null");
+			task = null;
+		}
+		else
+		{
+			task = (DownloadTask) tasks.get(downloadUri);
+		}
+		
+		return task;
+	}
+	
+	public static String buildApkPath(String url, String packageName, int versionCode)
+	{
+		if(TextUtils.isEmpty(url))
+			throw new IllegalArgumentException();
+		StringBuilder builder = new StringBuilder(String.valueOf(DownloadDirs.APK_DIR));
+		if(TextUtils.isEmpty(url))
+			throw new IllegalArgumentException();
+		StringBuffer fileNameBuf = new StringBuffer();
+		
+		if(url.toLowerCase().endsWith(".apk"))
+			fileNameBuf.append(url.substring(url.lastIndexOf(File.separator) + 1));
+		else
+		{
+			fileNameBuf.append(packageName);
+			fileNameBuf.append("_");
+			fileNameBuf.append(versionCode);
+			fileNameBuf.append("_");
+			fileNameBuf.append(0L);
+			fileNameBuf.append(".apk");
+		}
+		builder.append(fileNameBuf.toString());
+		return builder.toString();
+	}
+
+	public final DownloadTask createTask(String downloadUri) {
+		try {
+			DownloadInfo info = new DownloadInfo();
+			info.uri = downloadUri;
+			DownloadTask task = getTask(downloadUri);
+			if (task == null) {   
+				task = new DownloadTask(info, dataStore);
+				tasks.put(info.uri, task);
+			}
+			
+			return task.resume(listener);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+	
+	public final boolean cancelDownload(String downloadUri)
+	{
+		boolean flag = false;
+		try
+		{
+			DownloadTask task = getTask(downloadUri);
+			if(task == null)
+			{
+				DownloadInfo info = new DownloadInfo();
+				info.uri = downloadUri;
+				task = new DownloadTask(info, dataStore);
+			}
+			flag = task.cancel();
+			if(tasks.containsKey(downloadUri))
+				tasks.remove(downloadUri);
+		}
+		catch(Exception exception)
+		{
+			exception.printStackTrace();
+		}
+		return flag;
+	}
+	
+	public final DownloadInfo getDownloadInfo(String downloadUri)
+	{
+		return dataStore.load(downloadUri);
+	}
+
+	
+}

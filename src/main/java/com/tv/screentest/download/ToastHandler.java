@@ -1,0 +1,79 @@
+package com.tv.screentest.download;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.tv.screentest.app.APPGlobal;
+import com.tv.screentest.install.InstallWorker.ToastUtil;
+
+final class ToastHandler extends Handler
+{
+	final DownloadManager owner;
+
+	ToastHandler(DownloadManager downloadManager, Looper looper)
+	{
+		super(looper);
+		owner = downloadManager;
+	}
+
+	@Override
+	public final void handleMessage(Message message)
+	{
+		switch(message.what)
+		{
+		default:
+			break;
+
+		case 1:
+			try
+			{
+				String s;
+				if(APPGlobal.isSdCardAvailable())
+					s = owner.context.getString(2131034190);
+				else
+					s = owner.context.getString(2131034189);
+				if(owner.isMarketForeground())
+					ToastUtil.show(owner.context, s);
+			}
+			catch(Exception exception)
+			{
+				exception.printStackTrace();
+			}
+			break;
+
+		case 2:
+			try
+			{
+				ToastUtil.show(owner.context, owner.context.getString(2131034188));
+			}
+			catch(Exception exception2)
+			{
+				break;
+			}
+			break;
+
+		case 3:
+			try
+			{
+				ToastUtil.show(owner.context, owner.context.getString(2131034187));
+			}
+			catch(Exception exception1)
+			{
+				break;
+			}
+			break;
+
+		case 4:
+			try
+			{
+				ToastUtil.show(owner.context, owner.context.getString(2131034186));
+			}
+			catch(Exception exception)
+			{
+				break;
+			}
+			break;
+		}
+	}
+}

@@ -1,0 +1,75 @@
+package com.tv.screentest.ui.common;
+
+import android.util.SparseArray;
+import android.view.View;
+
+import java.util.ArrayList;
+
+/**
+ * Maps adapter positions to bound views, and keeps detached views for reuse.
+ */
+final class HorizonRecycler
+{
+	SparseArray activeViews;
+
+	private ArrayList scrapViews;
+
+	final SFHorizonListView list;
+
+	/**
+	 * Inclusive range of bound positions.
+	 */
+	int firstVisible;
+	int lastVisible;
+
+	public HorizonRecycler(SFHorizonListView listView)
+	{
+		list = listView;
+		activeViews = new SparseArray();
+		scrapViews = new ArrayList();
+	}
+
+	public final void setRange(int firstVisible, int lastVisible)
+	{
+		this.firstVisible = firstVisible;
+		this.lastVisible = lastVisible;
+	}
+
+	public final void putView(int index, View view)
+	{
+		activeViews.put(index, view);
+	}
+
+	public final View getView(int index)
+	{
+		return (View) activeViews.get(index);
+	}
+
+	public final void clearViews()
+	{
+		activeViews.clear();
+	}
+
+	public final void addScrapView(View view)
+	{
+		scrapViews.add(view);
+	}
+
+	/**
+	 * Returns and removes the first non-null scrap view; null means the adapter must create a new
+	 * view.
+	 */
+	public final View getScrapView()
+	{
+		for (int i = 0; i < scrapViews.size(); i++)
+		{
+			View scrapView = (View) scrapViews.get(i);
+			if (scrapView != null)
+			{
+				scrapViews.remove(i);
+				return scrapView;
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,8 @@
+package com.tv.screentest.ui.common;
+
+/**
+ * Marker type with no methods.
+ */
+public interface ScrollListener
+{
+}
