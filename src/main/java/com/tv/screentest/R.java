@@ -1,4 +1,0 @@
-package com.tv.screentest;
-
-public final class R {
-}
