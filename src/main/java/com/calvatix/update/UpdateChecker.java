@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
+import com.calvatix.scale.ScreenAdapter;
 import com.calvatix.update.config.UpdateConfig;
 import com.calvatix.update.download.ApkDownloader;
 import com.calvatix.update.executor.TaskExecutor;
@@ -18,7 +19,6 @@ import com.calvatix.update.listener.UpdateResultListener;
 import com.calvatix.update.model.UpdateInfo;
 import com.calvatix.update.net.UpdateRequest;
 import com.calvatix.update.params.RequestParams;
-import com.calvatix.update.scale.DialogScaler;
 import com.calvatix.update.view.UpdateView;
 
 import java.io.File;
@@ -75,7 +75,7 @@ final class UpdateChecker {
       WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
       dialog.getWindow().setAttributes(params);
       dialog.setContentView(updateView);
-      dialog.getWindow().setLayout(DialogScaler.getInstance(this.context).scaleWidth(640), -2);
+      dialog.getWindow().setLayout(ScreenAdapter.getInstance(this.context).scaleWidth(640), -2);
       updateView.reset();
       boolean isForce = data.isForce();
       updateView.setForce(isForce);

@@ -17,8 +17,8 @@ final class AboutUsIdleHandler implements MessageQueue.IdleHandler {
     public final boolean queueIdle() {
         // Runs once after layout so the focus frame lands on the real button bounds; false
         // unregisters it.
-        activity.focusView.placeAt(preference.getBounds());
-        activity.focusView.moveTo(preference.getBounds());
+        activity.focusView.setFocusRect(preference.getBounds());
+        activity.focusView.moveFocus(preference.getBounds());
         return false;
     }
 }

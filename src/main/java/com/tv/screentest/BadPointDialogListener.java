@@ -2,13 +2,13 @@ package com.tv.screentest;
 
 import com.tv.screentest.app.BaseApplication;
 import com.tv.screentest.bean.ScoreBean;
-import com.tv.screentest.view.MenuActionListener;
+import com.tv.screentest.view.ConfirmCallback;
 
 /**
  * Bad point is the first step of the full run: confirm scores 25, skip scores 0; standalone it
  * shows the score instead.
  */
-final class BadPointDialogListener implements MenuActionListener {
+final class BadPointDialogListener implements ConfirmCallback {
     final BadPointAct activity;
 
     BadPointDialogListener(BadPointAct activity) {
@@ -33,7 +33,7 @@ final class BadPointDialogListener implements MenuActionListener {
     @Override
     public final void onAlt() {
         // 重新检测
-        BadPointAct.resetBadPoint(activity);
+        BadPointAct.resetIndex(activity);
         activity.updateBackground();
         activity.showMenu();
         activity.infoDialog.show();

@@ -12,12 +12,12 @@ final class BaseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (view.getId()) {
-            // The alt button only closes the dialog and leaves the activity open; neutral finishes
-            // it.
-            case R.id.btn_alt:
+            // The first button only closes the dialog and leaves the activity open; the second
+            // finishes it.
+            case R.id.first_button:
                 ((BaseAct) activity).dialog.dismiss();
                 break;
-            case R.id.btn_neutral:
+            case R.id.second_button:
                 activity.finish();
                 break;
         }

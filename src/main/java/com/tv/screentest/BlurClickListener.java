@@ -29,9 +29,9 @@ final class BlurClickListener implements View.OnClickListener {
                 } else {
                     // The first press resets the timer and box before starting, so a new run never
                     // carries the old count.
-                    BlurTestAct.resetTimerState(activity);
+                    BlurTestAct.updateLabels(activity);
                     activity.blurBox.reset();
-                    BlurTestAct.startTimerState(activity);
+                    BlurTestAct.startTimer(activity);
                     activity.started = true;
                 }
                 break;

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.tv.screentest.app.BaseApplication;
 import com.tv.screentest.bean.ScoreBean;
-import com.tv.screentest.view.MenuActionListener;
+import com.tv.screentest.view.ConfirmCallback;
 
-final class BlurDialogListener implements MenuActionListener {
+final class BlurDialogListener implements ConfirmCallback {
     final BlurTestAct activity;
 
     BlurDialogListener(BlurTestAct activity) {
@@ -37,7 +37,7 @@ final class BlurDialogListener implements MenuActionListener {
         activity.timer.setVisibility(View.VISIBLE);
         activity.timer.setText("00:00");
         activity.blurBox.reset();
-        BlurTestAct.resetTimerState(activity);
+        BlurTestAct.updateLabels(activity);
         activity.showStartDialog();
         activity.started = false;
     }

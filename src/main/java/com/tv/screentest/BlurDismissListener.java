@@ -13,6 +13,6 @@ final class BlurDismissListener implements DialogInterface.OnDismissListener {
     public final void onDismiss(DialogInterface dialog) {
         // The timer starts only once the start dialog is closed, so time counts from when the
         // screen is visible.
-        BlurTestAct.startTimerState(activity);
+        BlurTestAct.startTimer(activity);
     }
 }

@@ -17,7 +17,7 @@ final class BlurFocusListener implements View.OnFocusChangeListener {
         // Only Boundable views can move the focus frame; other views keep it where it is.
         if (hasFocus && v instanceof Boundable) {
             Boundable box = (Boundable) v;
-            activity.focusView.moveTo(box.getBounds());
+            activity.focusView.moveFocus(box.getBounds());
         }
     }
 }

@@ -17,14 +17,14 @@ final class BlurHandler extends Handler {
         switch (what) {
             // Puts focus back on the start button and switches the frame to the warning drawable.
             case R.id.btn_blur:
-                activity.focusView.clear();
+                activity.focusView.hideFocus();
                 activity.button.requestFocus();
-                activity.focusView.placeAt(activity.button.getBounds());
-                activity.focusView.moveTo(activity.button.getBounds());
+                activity.focusView.setFocusRect(activity.button.getBounds());
+                activity.focusView.moveFocus(activity.button.getBounds());
                 activity.focusView.setFocusDrawable(R.drawable.anim_dialog_warning);
                 break;
             case 52:
-                BlurTestAct.onTimerTick(activity);
+                BlurTestAct.playTipSound(activity);
                 break;
         }
     }

@@ -12,8 +12,8 @@ final class BlurIdleHandler implements MessageQueue.IdleHandler {
 
     @Override
     public boolean queueIdle() {
-        activity.focusView.placeAt(activity.button.getBounds());
-        activity.focusView.moveTo(activity.button.getBounds());
+        activity.focusView.setFocusRect(activity.button.getBounds());
+        activity.focusView.moveFocus(activity.button.getBounds());
         // Removing itself is redundant with returning false but harmless; either one unregisters
         // it.
         Looper.myQueue().removeIdleHandler(this);

@@ -56,7 +56,7 @@ public class BlurTestAct extends BaseAct {
 		timer = (Chronometer) findViewById(R.id.blurTimer);
 		timer.setOnChronometerTickListener(tickListener);
 		timer.setText("00:00");
-		button = (ButtonPreference) findViewById(R.id.blurButtonFinish);
+		button = (ButtonPreference) findViewById(R.id.btn_blur);
 		button.setOnFocusChangeListener(focusListener);
 		button.setOnClickListener(clickListener);
 		focusView = (FocusView) findViewById(R.id.my_focus_view);
@@ -101,16 +101,19 @@ public class BlurTestAct extends BaseAct {
 	}
 
 	/**
-	 * This hides the hint, zeroes elapsed and restarts the chronometer from now. The text is
+	 * This hides the hint and a finish tip left from a run before, zeroes elapsed, restarts the
+	 * chronometer from now and marks the test started, so the button then pauses it. The text is
 	 * padded before the first tick, for example "0:00" becomes "00:00".
 	 */
 	static void startTimer(BlurTestAct act) {
 		act.findViewById(R.id.blurTimerHint).setVisibility(View.GONE);
+		act.findViewById(R.id.blur_finish_tip).setVisibility(View.GONE);
 		act.timer.setVisibility(View.VISIBLE);
 		act.elapsed = 0L;
 		act.timer.setBase(SystemClock.elapsedRealtime());
 		act.updateTimerText();
 		act.timer.start();
+		act.started = true;
 	}
 
 	/**

@@ -2,9 +2,9 @@ package com.tv.screentest;
 
 import com.tv.screentest.app.BaseApplication;
 import com.tv.screentest.bean.ScoreBean;
-import com.tv.screentest.view.MenuActionListener;
+import com.tv.screentest.view.ConfirmCallback;
 
-final class ColorDialogListener implements MenuActionListener {
+final class ColorDialogListener implements ConfirmCallback {
     final ColorTestAct activity;
 
     ColorDialogListener(ColorTestAct activity) {

@@ -7,7 +7,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.calvatix.scale.ScreenAdapter;
-import com.calvatix.update.scale.UpdateScaler;
 import com.tv.plugin.BackDownPrompt;
 import com.tv.plugin.SFProgessBar;
 
@@ -23,18 +22,15 @@ final class DownloadProgressDialog extends BackDownPrompt {
     private TextView titleText;
     private SFProgessBar progressBar;
 
-    private DownloadProgressDialog(final HomeAct act){
+    DownloadProgressDialog(final HomeAct act){
         this.activity = act;
-    }
-
-    DownloadProgressDialog(HomeAct act, byte z){
-        this(act);
     }
 
     @Override
     public final Dialog getDialog(){
         if (activity.dialog3 == null) {
             activity.dialog3 = new Dialog(activity, R.style.dialog);
+            ScreenAdapter.getInstance(activity.getApplicationContext()).setDesignSize(1280, 720);
             if (activity.spareView == null) {
                 activity.spareView = activity.getLayoutInflater().inflate(R.layout.alertdialogcommon, null);
                 messageText = (TextView) activity.spareView.findViewById(R.id.calvatix_update_dialog_message);
@@ -47,10 +43,9 @@ final class DownloadProgressDialog extends BackDownPrompt {
                 progressBar = (SFProgessBar) activity.spareView.findViewById(R.id.calvatix_update_progress);
                 progressBar.resetColors();
                 titleText = (TextView) activity.spareView.findViewById(R.id.calvatix_update_dialog_title);
-                messageText.setLineSpacing(UpdateScaler.getInstance(activity.getApplicationContext()).scaleHeight(12), 1.0f);
+                messageText.setLineSpacing(ScreenAdapter.getInstance(activity.getApplicationContext()).scaleHeight(12), 1.0f);
             }
             activity.dialog3.setContentView(activity.spareView);
-            ScreenAdapter.getInstance(activity.getApplicationContext()).setDesignSize(1280, 720);
             ScreenAdapter.getInstance(activity.getApplicationContext()).scaleView(activity.spareView);
         }
         return activity.dialog3;

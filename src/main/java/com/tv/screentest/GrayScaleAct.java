@@ -223,9 +223,9 @@ public class GrayScaleAct extends BaseAct {
 		if (act.menu == null) {
 			act.menu = new ConfirmDialog(act.context);
 			act.menu.setIcons(R.drawable.commit_gray_icon, R.drawable.replay_gray_icon);
-			act.menu.getLeftButton().setText(act.getString(R.string.gray_result_commit));
-			act.menu.getMiddleButton().setVisibility(View.GONE);
-			act.menu.getRightButton().setText(act.getString(R.string.gray_result_retry));
+			act.menu.getConfirmButton().setText(act.getString(R.string.gray_result_commit));
+			act.menu.getNeutralButton().setVisibility(View.GONE);
+			act.menu.getAltButton().setText(act.getString(R.string.gray_result_retry));
 			act.menu.setTitles(R.array.gray_tips);
 			act.menu.setListener(act.menuListener);
 		}
@@ -276,7 +276,7 @@ public class GrayScaleAct extends BaseAct {
 		act.score = points;
 		// The score is stored under the shared test index, in the slot for the current test in the
 		// chain.
-		BaseApplication.getInstance().setScore(index, points);
+		BaseApplication.getInstance().setValue(index, points);
 	}
 
 	/**

@@ -20,17 +20,17 @@ final class GrayScaleClickListener implements View.OnClickListener {
             case R.id.btn_next:
                 // The answer is saved before leaving, on both the full run and the standalone
                 // path.
-                GrayScaleAct.saveAnswer(activity);
+                GrayScaleAct.computeScore(activity);
                 if (GrayScaleAct.isTestEnabled()) {
                     activity.startNextTest(BlurTestAct.class);
                 } else {
-                    GrayScaleAct.showResult(activity);
+                    GrayScaleAct.showFinalScore(activity);
                 }
                 break;
             case R.id.btn_start: {
-                GrayScaleAct.clearEntries(activity);
+                GrayScaleAct.resetEntered(activity);
                 activity.showIntro();
-                GrayScaleAct.sendMessage(activity, 11);
+                GrayScaleAct.sendSelection(activity, 11);
             }
             break;
             default:
@@ -41,13 +41,13 @@ final class GrayScaleClickListener implements View.OnClickListener {
                 if (!TextUtils.isEmpty(activity.entered)) {
                     // 检测答案
                     activity.answer = box.getLabel();
-                    GrayScaleAct.checkEntry(activity);
+                    GrayScaleAct.showResultMenu(activity);
                     return;
                 }
-                GrayScaleAct.resetEntry(activity);
+                GrayScaleAct.showLightGrid(activity);
                 activity.entered = box.getLabel();
                 activity.hint.setText(activity.getString(R.string.enter_label));
-                GrayScaleAct.sendMessage(activity, 31);
+                GrayScaleAct.sendSelection(activity, 31);
 
         }
         // Reached after every case but the answer check, which returns early and leaves the menu

@@ -1,8 +1,8 @@
 package com.tv.screentest;
 
-import com.tv.screentest.view.MenuActionListener;
+import com.tv.screentest.view.ConfirmCallback;
 
-final class GrayScaleDialogListener implements MenuActionListener {
+final class GrayScaleDialogListener implements ConfirmCallback {
     final GrayScaleAct activity;
 
     GrayScaleDialogListener(GrayScaleAct activity) {
@@ -11,11 +11,11 @@ final class GrayScaleDialogListener implements MenuActionListener {
 
     @Override
     public final void onConfirm() {
-        GrayScaleAct.saveAnswer(activity);
+        GrayScaleAct.computeScore(activity);
         if (GrayScaleAct.isTestEnabled()) {
             activity.startNextTest(BlurTestAct.class);
         } else {
-            GrayScaleAct.showResult(activity);
+            GrayScaleAct.showFinalScore(activity);
         }
 
     }
@@ -24,10 +24,10 @@ final class GrayScaleDialogListener implements MenuActionListener {
     public final void onAlt() {
         // 重新检测
         activity.menu.dismiss();
-        GrayScaleAct.clearEntries(activity);
+        GrayScaleAct.resetEntered(activity);
         activity.showIntro();
-        // Message 12 asks GrayScaleHandler to focus a box again after the entries are cleared.
-        GrayScaleAct.sendMessage(activity, 12);
+        // Asks GrayScaleHandler to focus box 12 of the dark grid again after the entries are cleared.
+        GrayScaleAct.sendSelection(activity, 12);
     }
 
     @Override

@@ -13,6 +13,6 @@ final class GrayScaleDismissListener implements DialogInterface.OnDismissListene
     public final void onDismiss(DialogInterface dialog) {
         // Warning frame first, then message 11, so the restarted test shows the right focus style.
         activity.focusView.setFocusDrawable(R.drawable.anim_dialog_warning);
-        GrayScaleAct.sendMessage(activity, 11);
+        GrayScaleAct.sendSelection(activity, 11);
     }
 }

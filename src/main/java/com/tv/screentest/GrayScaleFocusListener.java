@@ -33,7 +33,7 @@ final class GrayScaleFocusListener implements View.OnFocusChangeListener {
                 return;
             }
             Boundable box = (Boundable) v;
-            activity.focusView.moveTo(box.getBounds());
+            activity.focusView.moveFocus(box.getBounds());
             activity.selectedView = v;
         }
     }

@@ -25,8 +25,8 @@ final class GrayScaleHandler extends Handler {
                 grayScaleBox.setFocusable(true);
                 grayScaleBox.requestFocus();
                 Boundable box = (Boundable) grayScaleBox;
-                activity.focusView.placeAt(box.getBounds());
-                activity.focusView.moveTo(box.getBounds());
+                activity.focusView.setFocusRect(box.getBounds());
+                activity.focusView.moveFocus(box.getBounds());
                 activity.selectedView = grayScaleBox;
                 break;
         }

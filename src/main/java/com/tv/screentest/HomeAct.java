@@ -132,6 +132,8 @@ public class HomeAct extends BaseAct {
         View contentView = ((BaseApplication)getApplicationContext()).getResourceCache().getContentView();
         if(contentView != null)
             setContentView(contentView);
+        else
+            setContentView(R.layout.title_back);
 
         this.backgroundView = this.findViewById(R.id.background_linearLayout);
 
@@ -139,16 +141,16 @@ public class HomeAct extends BaseAct {
 
         this.backgroundView.setBackgroundDrawable(drawable);
 
-        this.itemFirst = this.findViewById(R.id.item_first);
-        this.itemSecond = this.findViewById(R.id.item_second);
-        this.itemThird = this.findViewById(R.id.item_third);
-        this.itemFourth = this.findViewById(R.id.item_fourth);
-        this.itemFifth = this.findViewById(R.id.item_fifth);
-        this.itemSixth = this.findViewById(R.id.item_sixth);
-        this.itemSeventh = this.findViewById(R.id.item_seventh);
+        this.itemFirst = this.findViewById(R.id.menu_score);
+        this.itemSecond = this.findViewById(R.id.menu_bad_point);
+        this.itemThird = this.findViewById(R.id.menu_gray_scale);
+        this.itemFourth = this.findViewById(R.id.menu_blur);
+        this.itemFifth = this.findViewById(R.id.menu_leak_light);
+        this.itemSixth = this.findViewById(R.id.menu_color);
+        this.itemSeventh = this.findViewById(R.id.menu_about_us);
         this.backgroundView = this.findViewById(R.id.background_linearLayout);
-        this.bottomItem = this.findViewById(R.id.bottom_item);
-        this.itemFirst.setNextFocusDownId(R.id.bottom_item);
+        this.bottomItem = this.findViewById(R.id.menu_more_tools);
+        this.itemFirst.setNextFocusDownId(R.id.menu_more_tools);
         this.focusView = (FocusView) findViewById(R.id.focus_view);
 
         this.itemFirst.setOnFocusChangeListener(this.focusListener);

@@ -14,9 +14,9 @@ final class HomeFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         // The frame is cleared on every focus change; only the more-tools item draws it again.
-        activity.focusView.clear();
+        activity.focusView.hideFocus();
         if (hasFocus) {
-            v.startAnimation(HomeAct.getFocusAnimation());
+            v.startAnimation(HomeAct.createScaleAnimation());
             // Only more-tools changes the logo, title colour and rectangle frame; the other items
             // just animate.
             if (v.getId() == R.id.menu_more_tools) {
@@ -24,7 +24,7 @@ final class HomeFocusListener implements View.OnFocusChangeListener {
                 activity.titleText.setTextColor(activity.getResources().getColor(R.color.tab_selected));
                 FocusTarget item = (FocusTarget) v;
                 activity.focusView.setFocusDrawable(R.drawable.shape_focus_rect);
-                activity.focusView.moveTo(item.getFocusBounds());
+                activity.focusView.moveFocus(item.getFocusBounds());
             }
             View pendingFocus = activity.pendingFocus;
         } else {

@@ -43,7 +43,7 @@ public final class InstallTask extends AsyncTask
     {
       if (this.appInfo != null)
       {
-        int i = MoreToolsAct.getDownloadManager().getStatus(this.appInfo.packageName, this.appInfo.url, this.appInfo.packageName, this.appInfo.versionCode, this.appInfo.versionName);
+        int i = MoreToolsAct.getDownloader().getStatus(this.appInfo.packageName, this.appInfo.url, this.appInfo.packageName, this.appInfo.versionCode, this.appInfo.versionName);
         // Statuses above 5 are treated as installed. The switch below acts on statuses 1, 2, 3, 4
         // and 6.
         if (i > 5)
@@ -57,7 +57,7 @@ public final class InstallTask extends AsyncTask
           break;
         case 2:
           // Status 2 only refreshes the grid when a task for the url already exists.
-          boolean tasking = MoreToolsAct.getDownloadManager().getTask(this.appInfo.url) != null;
+          boolean tasking = MoreToolsAct.getDownloader().getTask(this.appInfo.url) != null;
           if (tasking)
           {
             this.appInfo.extra = 2;
@@ -70,7 +70,7 @@ public final class InstallTask extends AsyncTask
         case 3:
               // Status 3 creates the task again, keeping the version name so the loader can label
               // it.
-              DownloadTask task = MoreToolsAct.getDownloadManager().createTask(this.appInfo.url);
+              DownloadTask task = MoreToolsAct.getDownloader().createTask(this.appInfo.url);
               boolean succ = false;
               if (task != null)
               {
@@ -141,19 +141,19 @@ public final class InstallTask extends AsyncTask
   private void downloadApk()
   {
     DownloadInfo downloadInfo = new DownloadInfo();
-    downloadInfo.url = this.appInfo.url;
+    downloadInfo.uri = this.appInfo.url;
     downloadInfo.referer = "";
     downloadInfo.icon = this.appInfo.icon;
-    downloadInfo.title = this.appInfo.title;
+    downloadInfo.appName = this.appInfo.title;
     downloadInfo.packageName = this.appInfo.packageName;
     downloadInfo.versionCode = this.appInfo.versionCode;
     downloadInfo.versionName = this.appInfo.versionName;
     try
     {
-      DownloadManager downloadManager = MoreToolsAct.getDownloadManager();
+      DownloadManager downloadManager = MoreToolsAct.getDownloader();
       // The file path is built from url, package and version code, so a new version gets a
       // separate file.
-      downloadInfo.filePath = DownloadManager.buildApkPath(downloadInfo.url, downloadInfo.packageName, downloadInfo.versionCode);
+      downloadInfo.savePath = DownloadManager.buildApkPath(downloadInfo.uri, downloadInfo.packageName, downloadInfo.versionCode);
       Logger.debug("size", "info ::: " + downloadInfo.toString());
       // startDownload returning null means the download was not started, and the grid is left
       // unchanged.

@@ -63,7 +63,7 @@ public final class LoadAppInfoTask extends AsyncTask {
         // notifies the adapter.
         for(AppInfo appInfo : (List<AppInfo>) this.activity.apps){
         	
-             appInfo.enabled = MoreToolsAct.getInstallChecker().isInstalled(appInfo.packageName);
+             appInfo.enabled = MoreToolsAct.getDataStore().isInstalled(appInfo.packageName);
              if (appInfo.enabled){
             	 
             	 appInfo.extra = 6;
@@ -72,7 +72,7 @@ public final class LoadAppInfoTask extends AsyncTask {
             	 
             	 // Apps that are not installed get their download status from the download
             	 // manager, which InstallTask later acts on.
-            	 appInfo.extra = MoreToolsAct.getDownloadManager().getStatus(appInfo.packageName, appInfo.url, appInfo.packageName, appInfo.versionCode, appInfo.versionName);
+            	 appInfo.extra = MoreToolsAct.getDownloader().getStatus(appInfo.packageName, appInfo.url, appInfo.packageName, appInfo.versionCode, appInfo.versionName);
              
             	 
              }

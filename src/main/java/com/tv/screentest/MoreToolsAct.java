@@ -11,11 +11,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.calvatix.scale.ScreenAdapter;
-import com.calvatix.update.util.ScreenScaler;
 import com.tv.screentest.adapter.ApkListAdapter;
 import com.tv.screentest.bean.AppInfo;
 import com.tv.screentest.install.ApkInstallManager;
-import com.tv.screentest.install.download.DownloadTracker;
+import com.tv.screentest.install.tracker.DownloadTracker;
 import com.tv.screentest.stats.ScreenTestListApi;
 import com.tv.screentest.ui.common.SFGridView;
 
@@ -112,13 +111,13 @@ public class MoreToolsAct extends BaseAct {
         this.progressBar = (ProgressBar) this.findViewById(R.id.more_tool_progress);
         ScreenAdapter.getInstance(this.getApplicationContext()).setDesignSize(1920, 1080);
         this.gridView.centerGravity();
-        this.gridView.setHorizontalGap(ScreenAdapter.getInstance(this.getApplicationContext())
+        this.gridView.setHorizontalSpacing(ScreenAdapter.getInstance(this.getApplicationContext())
                                                         .scaleWidth(40));
-        this.gridView.setVerticalGap(ScreenAdapter.getInstance(this.getApplicationContext())
+        this.gridView.setVerticalSpacing(ScreenAdapter.getInstance(this.getApplicationContext())
                                                       .scaleHeight(40));
-        this.gridView.setVerticalOffsets(ScreenScaler.getInstance(this.context).scaleHeight(34), 
-            ScreenScaler.getInstance(this.context).scaleHeight(34));
-        this.gridView.setCellWidth(ScreenAdapter.getInstance(this.getApplicationContext())
+        this.gridView.setVerticalOffsets(ScreenAdapter.getInstance(this.context).scaleHeight(34), 
+            ScreenAdapter.getInstance(this.context).scaleHeight(34));
+        this.gridView.setColumnWidth(ScreenAdapter.getInstance(this.getApplicationContext())
                                                   .scaleWidth(400));
         this.gridView.setRowHeight(ScreenAdapter.getInstance(this.getApplicationContext())
                                                 .scaleHeight(180));

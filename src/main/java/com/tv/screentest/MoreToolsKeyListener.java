@@ -32,7 +32,7 @@ final class MoreToolsKeyListener
       // Key code 82 is the menu key. Returning true consumes it, and all other keys pass through.
       case 82:
     	  
-    	  this.activity.gridView.showItemMenu(this.activity.gridView.getSelectedView(), this.activity.gridView.getSelectedItemPosition(), this.activity.gridView.getSelectedItemId());
+    	  this.activity.gridView.dispatchItemLongClick(this.activity.gridView.getSelectedView(), this.activity.gridView.getSelectedItemPosition(), this.activity.gridView.getSelectedItemId());
     	  // The selected position must be valid in the adapter, or selectedApp.packageName in the
     	  // event below throws.
     	  this.activity.selectedApp = ((AppInfo)this.activity.adapter.getItem(this.activity.gridView.getSelectedItemPosition()));

@@ -26,7 +26,7 @@ final class MoreToolsLoadCallback
   public final void onError(VolleyError error)
   {
     Logger.info("test", "get local detail app_id is onError : " + error.toString());
-    MoreToolsAct.showLoadError(this.activity);
+    MoreToolsAct.hideProgressWithMessage(this.activity);
   }
 
   @Override
@@ -60,13 +60,13 @@ final class MoreToolsLoadCallback
         }
       else
         {
-        	MoreToolsAct.showLoadError(this.activity);
+        	MoreToolsAct.hideProgressWithMessage(this.activity);
         }
     }catch (Exception e){
     	
     	e.printStackTrace();
     	
-    	MoreToolsAct.showLoadError(this.activity);
+    	MoreToolsAct.hideProgressWithMessage(this.activity);
     }
     
   }

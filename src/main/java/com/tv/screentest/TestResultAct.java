@@ -238,7 +238,7 @@ public class TestResultAct extends BaseAct {
 	// Hands the score text's vertical position in the window to the text view
 	static void updateTextLocation(TestResultAct act, MagicTextView view) {
 		view.getLocationInWindow(act.textLocation);
-		view.setLocationY(act.textLocation[1]);
+		view.setAnchor(act.textLocation[1]);
 	}
 	
 }

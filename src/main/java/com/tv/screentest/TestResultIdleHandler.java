@@ -16,12 +16,12 @@ final class TestResultIdleHandler implements MessageQueue.IdleHandler {
 
     @Override
     public final boolean queueIdle() {
-        // placeAt then moveTo puts the focus frame on the button at once rather than animating in
-        // from a stale spot.
-        activity.focusView.placeAt(preference.getBounds());
-        activity.focusView.moveTo(preference.getBounds());
+        // setFocusRect then moveFocus puts the focus frame on the button at once rather than
+        // animating in from a stale spot.
+        activity.focusView.setFocusRect(preference.getBounds());
+        activity.focusView.moveFocus(preference.getBounds());
         preference.requestFocus();
-        TestResultAct.updateScoreText(activity, activity.scoreText);
+        TestResultAct.updateTextLocation(activity, activity.scoreText);
         // Scrolls to page 1 before the count starts so the score is on screen while it counts up.
         activity.scrollView.scrollToPage(1, 0);
         AnalyticsTracker.getInstance().sendEvent("\u7535\u89c6\u5c4f\u5e55\u68c0\u6d4b\u7edf\u8ba1", "\u5c4f\u5e55\u6253\u5206", "");

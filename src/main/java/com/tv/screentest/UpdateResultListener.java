@@ -3,10 +3,9 @@ package com.tv.screentest;
 import android.widget.Toast;
 
 import com.calvatix.update.UpdateApi;
-import com.calvatix.update.callback.UpdateCallback;
 import com.calvatix.update.model.UpdateInfo;
 
-final class UpdateResultListener implements UpdateCallback {
+final class UpdateResultListener implements com.calvatix.update.listener.UpdateResultListener {
     final AboutUsUpdateListener parent;
 
     UpdateResultListener(AboutUsUpdateListener listener) {
@@ -14,7 +13,7 @@ final class UpdateResultListener implements UpdateCallback {
     }
 
     @Override
-    public final void onCheckResult(int status, UpdateInfo entity) {
+    public final void onUpdateResult(int status, UpdateInfo entity) {
         // Statuses 0 and 2 open the update dialog, 1 and 3 show a no-update toast, any other
         // status does nothing.
         switch (status) {

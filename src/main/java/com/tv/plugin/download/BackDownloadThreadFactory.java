@@ -2,7 +2,7 @@ package com.tv.plugin.download;
 
 import java.util.concurrent.ThreadFactory;
 
-final class BackDownloadThreadFactory implements ThreadFactory {
+public final class BackDownloadThreadFactory implements ThreadFactory {
 
 	@Override
 	public final Thread newThread(Runnable r) {

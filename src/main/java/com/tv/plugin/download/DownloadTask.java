@@ -118,11 +118,18 @@ public final class DownloadTask implements Runnable {
 						status = ERROR_CONNECTION;
 						listener.onStatus(status, url);
 					}
+				} else {
+					status = ERROR_CONNECTION;
+					listener.onStatus(status, url);
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				status = ERROR_CONNECTION;
+				listener.onStatus(status, url);
 			} catch (IOException e) {
 				e.printStackTrace();
+				status = ERROR_CONNECTION;
+				listener.onStatus(status, url);
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {

@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
 import com.calvatix.scale.ScreenAdapter;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.tv.screentest.R;
 import com.tv.screentest.app.APPGlobal;
 import com.tv.screentest.bean.ApkFileInfo;
@@ -28,14 +28,12 @@ import java.util.List;
 
 public final class ApkListAdapter extends BaseAdapter
 {
-    private final d_2 displayOptions = new e_2()
-            .b()
-            .c()
-            .a(false)
-            .d()
-            .e()
-            .a(new com.a.a.b.c.b(4))
-            .f();
+    private final DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+            .cacheInMemory()
+            .cacheOnDisc()
+            .resetViewBeforeLoading(false)
+            .displayer(new RoundedBitmapDisplayer(4))
+            .build();
 
     Context context;
     DownloadTracker downloadManager;
@@ -114,7 +112,7 @@ public final class ApkListAdapter extends BaseAdapter
 
             if (!TextUtils.isEmpty(item.icon))
             {
-                f_2.a().a(item.icon, viewHolder.icon, this.displayOptions);
+                ImageLoader.getInstance().displayImage(item.icon, viewHolder.icon, this.displayOptions);
             }
             else
             {

@@ -77,6 +77,8 @@ public class APPGlobal extends Application
                 e.printStackTrace();
             }
         }
+        DownloadDirs.APK_DIR = DownloadDirs.downloadPath;
+        DownloadDirs.TEMP_DIR = DownloadDirs.tempPath;
 
         this.settings = new ApkInstaller(this);
 

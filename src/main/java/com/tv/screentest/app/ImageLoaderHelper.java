@@ -3,11 +3,13 @@ package com.tv.screentest.app;
 import android.content.Context;
 import android.os.Environment;
 
-import com.a.a.b.a.h;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.io.File;
 
@@ -15,33 +17,28 @@ public final class ImageLoaderHelper {
 
 	private static final String imageDir = Environment.getExternalStorageDirectory() + "/tv_ghost/image/";
 	
-	public static final d_2 displayOptions = new e_2()
-	.a()
-	.b()
-	.c()
-	.a(true)
-	.d()
-	.e()
-	.a(new com.a.a.b.c.b(20))
-	.f();
+	public static final DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+	.resetViewBeforeLoading(true)
+	.cacheInMemory()
+	.cacheOnDisc()
+	.displayer(new RoundedBitmapDisplayer(20))
+	.build();
 	
 	public static void initImageLoader(final Context context) {
 		File cacheDir = new File(imageDir);
 		
-		d_2 defaultOptions = new e_2()
-		.a(false)
-		.d()
-		.e()
-		.f();
+		DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+		.resetViewBeforeLoading(false)
+		.cacheInMemory()
+		.cacheOnDisc()
+		.build();
 		
-		g_2 config = new com.a.a.b.h(context)
-		.b()
-		.a()
-		.a(new com.a.a.a.a.a.b(cacheDir, new com.a.a.a.a.b.c(), 20971520))
-		.c()
-		.a(h.LIFO)
-		.a(defaultOptions)
-		.d();
-		f_2.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+		.denyCacheImageMultipleSizesInMemory()
+		.discCache(new TotalSizeLimitedDiscCache(cacheDir, new Md5FileNameGenerator(), 20971520))
+		.tasksProcessingOrder(QueueProcessingType.LIFO)
+		.defaultDisplayImageOptions(defaultOptions)
+		.build();
+		ImageLoader.getInstance().init(config);
 	}
 }

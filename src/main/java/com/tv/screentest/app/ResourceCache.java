@@ -13,7 +13,7 @@ public final class ResourceCache {
     private SparseArray views = new SparseArray();
 
 
-    public final Drawable getDrawable()
+    public final Drawable getBackgroundDrawable()
     {
         Drawable localDrawable;
         if (this.drawables.get(R.drawable.title_bg) != null)
@@ -29,7 +29,7 @@ public final class ResourceCache {
         this.views.put(R.layout.title_back, new SoftReference(paramView));
     }
 
-    public final View getView()
+    public final View getContentView()
     {
         View localView;
         if (this.views.get(R.layout.title_back) != null)

@@ -3,7 +3,7 @@ package com.tv.screentest.download;
 import android.content.Intent;
 
 import com.tv.screentest.R;
-import com.tv.screentest.install.InstallWorker;
+import com.tv.screentest.install.ToastUtil;
 
 /**
  * Relays DownloadListener callbacks from the download service as system broadcasts keyed by the
@@ -28,7 +28,7 @@ final class DownloadBroadcaster implements DownloadListener {
                 str = info.appName + this.service.context.getResources().getString(R.string.download_apk);
             }
             if (this.service.isMarketForeground()) {
-                InstallWorker.toast.show(this.service.context, str);
+                ToastUtil.showToast(this.service.context, str);
             }
         }
         Intent intent = new Intent("com.calvatix.ghost.download.change");

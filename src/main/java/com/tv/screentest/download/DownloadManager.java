@@ -61,14 +61,14 @@ public final class DownloadManager {
 		int status = compareInstalled(localPackageName, packageName, versionCode, versionName);
 		if(status >= 3)
 		{
-			if (APPGlobal.instance.getSettings().find(url, packageName, versionCode) != null)
+			if (APPGlobal.instance.getSettings().getApkFileInfo(url, packageName, versionCode) != null)
 				flag1 = true;
 			else
 				flag1 = false;
 		} else
 		if (status != 1 && status != 2)
 		{
-			if (APPGlobal.instance.getSettings().find(url, localPackageName, versionCode) != null)
+			if (APPGlobal.instance.getSettings().getApkFileInfo(url, localPackageName, versionCode) != null)
 				flag1 = true;
 			else
 				flag1 = false;

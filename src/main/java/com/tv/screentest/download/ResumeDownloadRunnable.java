@@ -52,7 +52,7 @@ final class ResumeDownloadRunnable implements Runnable {
 			e.printStackTrace();
 			httpURLConnection = null;
 			if (downloadtask.listener != null) {
-				downloadtask.listener.onError(downloadtask.info.uri, downloadtask.info.type);
+				downloadtask.listener.onError(downloadtask.info.uri, downloadtask.info.appName);
 			}
 		}
 
@@ -80,7 +80,7 @@ final class ResumeDownloadRunnable implements Runnable {
 			if (responseCode != 206) {
 				httpURLConnection.disconnect();
 				if (downloadtask.listener != null) {
-					downloadtask.listener.onError(downloadtask.info.uri, downloadtask.info.type);
+					downloadtask.listener.onError(downloadtask.info.uri, downloadtask.info.appName);
 				}
 			} else {
 				file = new File((new StringBuilder(
@@ -145,7 +145,7 @@ final class ResumeDownloadRunnable implements Runnable {
 					} catch (IOException exception1) {
 						exception1.printStackTrace();
 						if (downloadtask.listener != null) {
-							downloadtask.listener.onError(downloadtask.info.uri, downloadtask.info.type);
+							downloadtask.listener.onError(downloadtask.info.uri, downloadtask.info.appName);
 						}
 					}
 

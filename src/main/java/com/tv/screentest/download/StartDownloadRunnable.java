@@ -51,7 +51,7 @@ final class StartDownloadRunnable implements Runnable {
 		} catch (MalformedURLException malformedurlexception) {
 			httpurlconnection = null;
 			if (task.listener != null) {
-				task.listener.onError(task.info.uri, task.info.type);
+				task.listener.onError(task.info.uri, task.info.appName);
 			}
 
 			malformedurlexception.printStackTrace();
@@ -59,7 +59,7 @@ final class StartDownloadRunnable implements Runnable {
 			httpurlconnection = null;
 			ioexception.printStackTrace();
 			if (task.listener != null) {
-				task.listener.onError(task.info.uri, task.info.type);
+				task.listener.onError(task.info.uri, task.info.appName);
 			}
 		}
 
@@ -76,7 +76,7 @@ final class StartDownloadRunnable implements Runnable {
 				httpurlconnection.disconnect();
 				if (task.listener != null) {
 					task.listener.onError(task.info.uri,
-							task.info.type);
+							task.info.appName);
 				}
 				return;
 			}
@@ -170,7 +170,7 @@ final class StartDownloadRunnable implements Runnable {
 				} catch (Exception exception) {
 					exception.printStackTrace();
 					if (task.listener != null) {
-						task.listener.onError(task.info.uri, task.info.type);
+						task.listener.onError(task.info.uri, task.info.appName);
 					}
 				}
 

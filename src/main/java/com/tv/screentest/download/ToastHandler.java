@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.tv.screentest.app.APPGlobal;
-import com.tv.screentest.install.InstallWorker.ToastUtil;
+import com.tv.screentest.install.ToastUtil;
 
 final class ToastHandler extends Handler
 {
@@ -34,7 +34,7 @@ final class ToastHandler extends Handler
 				else
 					s = owner.context.getString(2131034189);
 				if(owner.isMarketForeground())
-					ToastUtil.show(owner.context, s);
+					ToastUtil.showToast(owner.context, s);
 			}
 			catch(Exception exception)
 			{
@@ -45,7 +45,7 @@ final class ToastHandler extends Handler
 		case 2:
 			try
 			{
-				ToastUtil.show(owner.context, owner.context.getString(2131034188));
+				ToastUtil.showToast(owner.context, owner.context.getString(2131034188));
 			}
 			catch(Exception exception2)
 			{
@@ -56,7 +56,7 @@ final class ToastHandler extends Handler
 		case 3:
 			try
 			{
-				ToastUtil.show(owner.context, owner.context.getString(2131034187));
+				ToastUtil.showToast(owner.context, owner.context.getString(2131034187));
 			}
 			catch(Exception exception1)
 			{
@@ -67,7 +67,7 @@ final class ToastHandler extends Handler
 		case 4:
 			try
 			{
-				ToastUtil.show(owner.context, owner.context.getString(2131034186));
+				ToastUtil.showToast(owner.context, owner.context.getString(2131034186));
 			}
 			catch(Exception exception)
 			{

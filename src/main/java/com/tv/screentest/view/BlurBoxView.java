@@ -92,4 +92,12 @@ public class BlurBoxView extends View {
         flashMode = flashMode == 0 ? 1 : 0;
         invalidate();
     }
+
+    /**
+     * Goes back to the checkerboard.
+     */
+    public final void reset() {
+        flashMode = 0;
+        invalidate();
+    }
 }

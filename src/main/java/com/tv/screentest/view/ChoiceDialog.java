@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import com.calvatix.layout.ScreenScaler;
 import com.tv.screentest.R;
 import com.tv.screentest.app.ScreenAdapter;
 import com.tv.screentest.widget.ButtonPreference;
@@ -54,8 +53,8 @@ public final class ChoiceDialog extends Dialog implements DialogInterface.OnShow
 		getWindow().setAttributes(layoutAttr);
 
 		// View scaling runs after the window size is set, and only on the content.
-		ScreenScaler.getInstance(getContext()).setDesignSize(1920,1080);
-		ScreenScaler.getInstance(getContext()).scaleView(contentView);
+		com.calvatix.scale.ScreenAdapter.getInstance(getContext()).setDesignSize(1920,1080);
+		com.calvatix.scale.ScreenAdapter.getInstance(getContext()).scaleView(contentView);
 		getWindow().setGravity(Gravity.CENTER);
 		this.setOnShowListener(this);
 	}

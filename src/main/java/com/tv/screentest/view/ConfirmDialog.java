@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.calvatix.layout.ScreenScaler;
 import com.tv.screentest.R;
 import com.tv.screentest.app.ScreenAdapter;
 import com.tv.screentest.widget.ButtonPreference;
@@ -91,8 +90,8 @@ public final class ConfirmDialog extends Dialog implements DialogInterface.OnKey
 
 		// Scaling uses a 1920x1080 design size and must run before the divider is resized, or the
 		// later sizes would be scaled again.
-		ScreenScaler.getInstance(getContext()).setDesignSize(1920, 1080);
-		ScreenScaler.getInstance(getContext()).scaleView(contentView);
+		com.calvatix.scale.ScreenAdapter.getInstance(getContext()).setDesignSize(1920, 1080);
+		com.calvatix.scale.ScreenAdapter.getInstance(getContext()).scaleView(contentView);
 
 		ImageView dividerLine = (ImageView) contentView.findViewById(R.id.divider_line);
 		RelativeLayout.LayoutParams lineParams = (RelativeLayout.LayoutParams) dividerLine.getLayoutParams();

@@ -9,7 +9,6 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.calvatix.layout.ScreenScaler;
 import com.tv.screentest.R;
 import com.tv.screentest.app.ScreenAdapter;
 
@@ -57,8 +56,8 @@ public final class MessageDialog extends Dialog {
         }
         // Scaling runs after lines are added so new text views are scaled too; calling again adds
         // more lines.
-        ScreenScaler.getInstance(getContext()).setDesignSize(1920,1080);
-        ScreenScaler.getInstance(getContext()).scaleView(this.getWindow().getDecorView());
+        com.calvatix.scale.ScreenAdapter.getInstance(getContext()).setDesignSize(1920,1080);
+        com.calvatix.scale.ScreenAdapter.getInstance(getContext()).scaleView(this.getWindow().getDecorView());
     }
 
     public final void setSubheading(String subheading) {

@@ -54,6 +54,8 @@ final class CountHandler extends Handler {
             owner.direction = 1;
             owner.finish = owner.target;
           }
+          // A restart replaces a pending step, so only one count runs and finishes once.
+          owner.handler.removeMessages(1);
           owner.handler.sendEmptyMessage(1);
         }
     }

@@ -102,4 +102,12 @@ public class MagicTextView extends TextView implements OffsetListener {
     this.listener = listener;
   }
 
+  /**
+   * Starts the count that CountHandler runs; the listener hears when it reaches its final value.
+   */
+  public final void startCount(CountListener listener) {
+    setListener(listener);
+    handler.sendEmptyMessage(1);
+  }
+
 }

@@ -20,7 +20,7 @@ final class FocusClearTask implements Runnable
 		View focused = frame.findFocus();
 		if (focused == null)
 		{
-			frame.highlight.clear();
+			frame.highlight.reset();
 			frame.focusBounds.setEmpty();
 			frame.invalidate();
 		}

@@ -15,8 +15,8 @@ final class GridDataObserver extends DataSetObserver
 	@Override
 	public final void onChanged()
 	{
-		// Resets the grid before its item count is refreshed from the adapter.
-		SFGridView.access$2400(grid);
+		// Marks the grid for a new layout before its item count is refreshed from the adapter.
+		grid.needsLayout = true;
 		grid.itemCount = grid.getListAdapter().getCount();
 		grid.updateFocusable();
 		grid.requestLayout();
@@ -25,7 +25,7 @@ final class GridDataObserver extends DataSetObserver
 	@Override
 	public final void onInvalidated()
 	{
-		SFGridView.access$2400(grid);
+		grid.needsLayout = true;
 		grid.itemCount = 0;
 		grid.requestLayout();
 	}

@@ -15,7 +15,7 @@ final class HorizonDataObserver extends DataSetObserver
 	public final void onChanged()
 	{
 		// Rebuilds the list state when the data changes; invalidation is ignored.
-		SFHorizonListView.access$2500(list);
+		SFHorizonListView.markNeedsLayout(list);
 		list.requestLayout();
 	}
 

@@ -26,7 +26,7 @@ final class HorizonGestureListener implements GestureDetector.OnGestureListener
 	@Override
 	public final boolean onSingleTapUp(MotionEvent event)
 	{
-		int position = SFHorizonListView.access$2600(list, event.getX(), event.getY());
+		int position = SFHorizonListView.findPositionAt(list, event.getX(), event.getY());
 		if (position != -1 && list.itemClickListener != null)
 		{
 			HorizonItemListener listener = list.itemClickListener;
@@ -71,8 +71,8 @@ final class HorizonGestureListener implements GestureDetector.OnGestureListener
 						{
 							view = list.adapter.getView(lastPosition, list.recycler.getScrapView(),
 									list);
-							SFHorizonListView.access$2800(list, view);
-							SFHorizonListView.access$1600(list, view);
+							SFHorizonListView.measureItem(list, view);
+							SFHorizonListView.addChildInLayout(list, view);
 							list.recycler.putView(lastPosition, view);
 							// Example: startX 10, itemWidth 100, spacing 20 and position 3 give
 							// left = 370.
@@ -137,8 +137,8 @@ final class HorizonGestureListener implements GestureDetector.OnGestureListener
 					{
 						view = list.adapter.getView(firstPosition, list.recycler.getScrapView(),
 								list);
-						SFHorizonListView.access$2800(list, view);
-						SFHorizonListView.access$1600(list, view);
+						SFHorizonListView.measureItem(list, view);
+						SFHorizonListView.addChildInLayout(list, view);
 						list.recycler.putView(firstPosition, view);
 						int left = list.startX + (list.itemWidth + list.itemSpacing) * firstPosition;
 						view.layout(left, list.startY, left + list.itemWidth, list.startY

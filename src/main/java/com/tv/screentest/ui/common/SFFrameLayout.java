@@ -20,19 +20,19 @@ public class SFFrameLayout extends FrameLayout implements FocusContainer {
 
 	public SFFrameLayout(Context context) {
 		super(context);
-		refocusRunnable = new FocusResetTask(this);
+		refocusRunnable = new FocusClearTask(this);
 		initFields();
 	}
 
 	public SFFrameLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		refocusRunnable = new FocusResetTask(this);
+		refocusRunnable = new FocusClearTask(this);
 		initFields();
 	}
 
 	public SFFrameLayout(Context context, AttributeSet attrs, int mode) {
 		super(context, attrs, mode);
-		refocusRunnable = new FocusResetTask(this);
+		refocusRunnable = new FocusClearTask(this);
 		initFields();
 	}
 

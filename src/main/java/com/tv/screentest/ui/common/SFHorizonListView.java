@@ -31,9 +31,9 @@ import com.tv.screentest.ui.util.ScreenMetrics;
  */
 public class SFHorizonListView extends ViewGroup implements FocusTarget {
 
-    private ItemScrollListener mListener;
+    private ScrollListener mListener;
 
-    ItemClickListener itemClickListener;
+    HorizonItemListener itemClickListener;
 
     /**
      * Adds a child view on behalf of the helper classes of this widget.
@@ -63,7 +63,7 @@ public class SFHorizonListView extends ViewGroup implements FocusTarget {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         if (mListener != null) {
-            ItemScrollListener listener = mListener;
+            ScrollListener listener = mListener;
         }
         super.dispatchDraw(canvas);
     }
@@ -77,7 +77,7 @@ public class SFHorizonListView extends ViewGroup implements FocusTarget {
 
     int itemWidth, itemHeight;
     int itemSpacing;
-    RecycleBin recycler;
+    HorizonRecycler recycler;
     int startX, startY;
 
     /**
@@ -86,7 +86,7 @@ public class SFHorizonListView extends ViewGroup implements FocusTarget {
     boolean needsLayout;
 
     private void initView() {
-        recycler = new RecycleBin(this);
+        recycler = new HorizonRecycler(this);
 
         scroller = new Scroller(getContext(), new LinearInterpolator());
         setWillNotDraw(false);
@@ -467,7 +467,7 @@ public class SFHorizonListView extends ViewGroup implements FocusTarget {
                 case KeyEvent.KEYCODE_ENTER:
                 case KeyEvent.KEYCODE_NUMPAD_ENTER:
                     if (null != itemClickListener) {
-                        ItemClickListener listener = itemClickListener;
+                        HorizonItemListener listener = itemClickListener;
                         recycler.getView(selectedPosition);
                         int position = selectedPosition;
                     } else {

@@ -44,7 +44,7 @@ public class SearchResultGridView extends SFGridView
 	@Override
 	public boolean onTouchEvent(MotionEvent event)
 	{
-		if (getScrollY() >= ScreenMetrics.getScrollThreshold() && listener != null)
+		if (getScrollY() >= ScreenMetrics.scaleY() && listener != null)
 		{
 			ScrollObserver observer = listener;
 		}

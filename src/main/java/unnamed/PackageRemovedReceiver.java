@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.calvatix.back.ServiceStarter;
+import com.calvatix.back.ToolService;
+
+/**
+ * The sibling apps run one CalvatixWTService among them; when a package is removed, the one that
+ * ran it may be gone, so the services are started again (ServiceStarter starts the watch service
+ * only when none runs).
+ */
+public final class PackageRemovedReceiver extends BroadcastReceiver {
+  final ToolService service;
+
+  public PackageRemovedReceiver(ToolService service) {
+    this.service = service;
+  }
+
+  @Override
+  public final void onReceive(Context context, Intent intent) {
+    if ("android.intent.action.PACKAGE_REMOVED".equals(intent.getAction())) {
+      ServiceStarter.startServices(service);
+    }
+  }
+}
