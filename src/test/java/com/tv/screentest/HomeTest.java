@@ -118,24 +118,21 @@ public class HomeTest {
   }
 
   @Test
-  public void backTwiceWithinTwoSecondsExits() {
+  public void backTwiceWithinTwoSecondsExits() throws Exception {
     HomeAct home = launchHome();
     KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-    // Robolectric's clock starts near 0, which the first press would take for a press at time 0.
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
     assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, back));
     assertEquals(home.getString(R.string.click_again_to_exit), ShadowToast.getTextOfLatestToast());
     assertFalse(home.isFinishing());
     int toasts = ShadowToast.shownToastCount();
 
-    // A second press after more than two seconds counts as a first press again.
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+    // HomeAct times the presses with the wall clock: after more than two seconds a press counts as a first one.
+    Thread.sleep(2100);
     assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, back));
     assertEquals(toasts + 1, ShadowToast.shownToastCount());
     assertFalse(home.isFinishing());
 
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
     assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, back));
     assertTrue(home.isFinishing());
   }

@@ -166,13 +166,21 @@ public class MoreToolsTest {
     }, new IntentFilter("com.calvatix.ghost.download.change"));
     MoreToolsAct act = open();
     click(act, 0);
-    View row = row(act, 0);
-    waitFor("the progress bar", () -> row.findViewById(R.id.custom_progress).getVisibility() == View.VISIBLE);
-    assertEquals(View.GONE, row.findViewById(R.id.apk_app_size).getVisibility());
+    waitFor("the progress bar", () -> row(act, 0).findViewById(R.id.custom_progress).getVisibility() == View.VISIBLE);
+    assertEquals(View.GONE, row(act, 0).findViewById(R.id.apk_app_size).getVisibility());
     assertInstallerGets(act, 0, apk);
     assertTrue(totals.contains(apk.length));
     assertEquals(4, app(act, 0).extra);
     assertEquals(act.getString(R.string.app_download_success, "Color Check"), ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void failedDownloadToastsTheAppsTitle() throws Exception {
+    MoreToolsAct act = open();
+    assertTrue(new File(tools, "colorcheck.apk").delete());
+    click(act, 0);
+    final String message = "Color Check" + act.getString(R.string.down_fail_notice);
+    waitFor("the failure toast", () -> message.equals(ShadowToast.getTextOfLatestToast()));
   }
 
   @Test

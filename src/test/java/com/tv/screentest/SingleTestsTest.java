@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** The five tests run on their own from their tiles and end on the score screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +38,10 @@ public class SingleTestsTest {
 
   private static void idle() {
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private static void idleFor(double seconds) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
   }
 
   private static void press(Activity act, int keyCode) {
@@ -177,31 +183,42 @@ public class SingleTestsTest {
   @Test
   public void blurTimerTicksToFinishTip() {
     BlurTestAct act = start(BlurTestAct.class);
+    // Robolectric never reports the window as shown, and a Chronometer only runs in a shown window
+    ReflectionHelpers.callInstanceMethod(act.getWindow().getDecorView().getParent(), "dispatchAppVisibility",
+        ClassParameter.from(boolean.class, true));
     TextView timer = (TextView) act.findViewById(R.id.blurTimer);
     View tip = act.findViewById(R.id.blur_finish_tip);
     enterOnDialog();
     assertEquals(View.GONE, act.findViewById(R.id.blurTimerHint).getVisibility());
     assertEquals("00:00", timer.getText().toString());
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
-    assertEquals("01:05", timer.getText().toString());
+    idleFor(65.5);
+    assertEquals("base " + ((android.widget.Chronometer) timer).getBase() + " now " + android.os.SystemClock.elapsedRealtime() + " el " + act.elapsed, "01:05", timer.getText().toString());
+    long ticks = act.elapsed;
+    idleFor(1);
+    assertEquals(ticks + 1, act.elapsed);
     assertNull(act.player);
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(52)); // tick 118: the tip sound
-    assertNotNull(act.player);
+    for (int i = 0; i < 60 && act.elapsed < 118; i++) {
+      idleFor(1);
+    }
+    assertNotNull(act.player); // the tip sound
     assertEquals(View.GONE, tip.getVisibility());
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // tick 121
+    idleFor(3);
     assertEquals(120, act.elapsed);
     assertEquals(View.GONE, timer.getVisibility());
     assertEquals(View.VISIBLE, tip.getVisibility());
+    String stopped = timer.getText().toString();
+    idleFor(5);
+    assertEquals(stopped, timer.getText().toString());
 
     act.findViewById(R.id.btn_blur).performClick();
-    menu().getAltButton().performClick(); // retry: start dialog, then a fresh run
+    menu().getAltButton().performClick(); // retry: the start dialog, then a fresh run
     enterOnDialog();
     assertEquals(View.GONE, tip.getVisibility());
     assertEquals(View.VISIBLE, timer.getVisibility());
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    idleFor(3.5);
     assertEquals("00:03", timer.getText().toString());
-    act.findViewById(R.id.btn_blur).performClick(); // pause
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    act.findViewById(R.id.btn_blur).performClick(); // pauses
+    idleFor(3);
     assertEquals("00:03", timer.getText().toString());
     assertTrue(menu().isShowing());
   }

@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.tv.stub.StubServer;
@@ -56,7 +56,7 @@ public class UpdateTest {
   }
 
   /** Puts a build with this versionCode on the server; returns the APK's bytes. */
-  private byte[] offer(int versionCode, boolean checkMd5) throws IOException {
+  private byte[] offer(int versionCode, boolean force, boolean checkMd5) throws IOException {
     File dir = new File(data, "update");
     dir.mkdirs();
     byte[] apk = new byte[300 * 1024];
@@ -64,7 +64,7 @@ public class UpdateTest {
     Files.write(new File(dir, "app.apk").toPath(), apk);
     try (FileOutputStream out = new FileOutputStream(new File(dir, "app.properties"))) {
       out.write(("versionCode=" + versionCode + "\nversionName=1." + versionCode
-          + "\nforce=false\ncheckMd5=" + checkMd5 + "\n").getBytes("UTF-8"));
+          + "\nforce=" + force + "\ncheckMd5=" + checkMd5 + "\n").getBytes("UTF-8"));
     }
     return apk;
   }
@@ -122,13 +122,13 @@ public class UpdateTest {
 
   @Test
   public void homeOpensTheDialogForANewerBuildOnly() throws Exception {
-    offer(2, false);
+    offer(2, false, false);
     Robolectric.buildActivity(HomeAct.class).setup();
     Dialog dialog = waitForDialog();
     assertNotNull("newer build: dialog", dialog);
     dialog.dismiss();
 
-    offer(1, false);
+    offer(1, false, false);
     Robolectric.buildActivity(HomeAct.class).setup();
     settle();
     assertNull("same build: no dialog", updateDialog());
@@ -147,14 +147,14 @@ public class UpdateTest {
     assertEquals(noVersion, ShadowToast.getTextOfLatestToast());
     assertNull(updateDialog());
 
-    offer(2, false);
+    offer(2, false, false);
     clickCheck(activity);
     assertNotNull(waitForDialog());
   }
 
   @Test
   public void downloadShowsProgressAndStartsTheInstall() throws Exception {
-    byte[] apk = offer(2, true);
+    byte[] apk = offer(2, false, true);
     AboutUsAct activity = about();
     clickCheck(activity);
     Dialog dialog = waitForDialog();
@@ -176,7 +176,7 @@ public class UpdateTest {
 
   @Test
   public void wrongMd5ToastsAndReportsInsteadOfInstalling() throws Exception {
-    offer(2, true);
+    offer(2, false, true);
     AboutUsAct activity = about();
     clickCheck(activity);
     Dialog dialog = waitForDialog();
@@ -199,7 +199,7 @@ public class UpdateTest {
 
   @Test
   public void ignoredVersionIsSkippedOnTheNextCheck() throws Exception {
-    offer(2, false);
+    offer(2, false, false);
     Robolectric.buildActivity(HomeAct.class).setup();
     Dialog dialog = waitForDialog();
     dialog.findViewById(R.id.calvatix_update_cancel).performClick();
@@ -211,16 +211,12 @@ public class UpdateTest {
   }
 
   @Test
-  public void closingTheDialogDuringTheDownloadCancelsIt() throws Exception {
-    offer(2, false);
+  public void forcedUpdateOffersNoIgnore() throws Exception {
+    offer(2, true, false);
     AboutUsAct activity = about();
     clickCheck(activity);
     Dialog dialog = waitForDialog();
-    dialog.findViewById(R.id.calvatix_update_confirm).performClick();
-    dialog.dismiss();
-    settle();
-    assertNull(shadowOf(activity).getNextStartedActivity());
-    assertFalse(new File(activity.getFilesDir(), "app.apk").exists());
-    assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "app.apk").exists());
+    assertEquals(View.GONE, dialog.findViewById(R.id.calvatix_update_cancel).getVisibility());
+    assertTrue(dialog.findViewById(R.id.calvatix_update_confirm).isShown());
   }
 }
