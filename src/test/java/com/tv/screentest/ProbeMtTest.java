@@ -13,6 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
 public class ProbeMtTest {
   @Test
   public void probe() throws Exception {
@@ -21,6 +23,8 @@ public class ProbeMtTest {
     System.setProperty("http.proxyPort", String.valueOf(s.start()));
     MoreToolsAct act = Robolectric.buildActivity(MoreToolsAct.class).setup().get();
     for (int i = 0; i < 30; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20); }
+    act.gridView.requestFocus();
+    for (int i = 0; i < 10; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); }
     dump(act, "focused");
     act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
     act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
@@ -31,7 +35,7 @@ public class ProbeMtTest {
     root.draw(new android.graphics.Canvas(bm));
     android.view.View c0 = act.gridView.getChildAt(0);
     int[] loc = new int[2]; c0.getLocationInWindow(loc);
-    System.out.println("PROBE px edge=" + Integer.toHexString(bm.getPixel(loc[0] + 1, loc[1] + 30)) + " inner=" + Integer.toHexString(bm.getPixel(loc[0] + 200, loc[1] + 150)) + " loc=" + loc[0] + "," + loc[1] + " size=" + c0.getWidth() + "x" + c0.getHeight());
+    System.out.println("PROBE px edge=" + Integer.toHexString(bm.getPixel(loc[0] + 2, loc[1] + 90)) + " inner=" + Integer.toHexString(bm.getPixel(loc[0] + 300, loc[1] + 30)) + " loc=" + loc[0] + "," + loc[1] + " size=" + c0.getWidth() + "x" + c0.getHeight());
     try (java.io.FileOutputStream o = new java.io.FileOutputStream("/tmp/probe/p.png")) { bm.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o); }
     s.stop();
   }

@@ -232,18 +232,20 @@ public class SingleTestsTest {
 
   @Test
   public void scoreScreenBadLayoutForEachBadLevel() {
-    int[][] beans = {{0, 0}, {4, 0}, {3, 8}, {3, 10}}; // type, score
+    // type, score, then the level's texts and background, or 0 for the bad layout
+    int[][] beans = {{0, 0, 0, 0}, {3, 8, 0, 0}, {3, 10, R.array.test_result_score_2, R.drawable.score_bg_2},
+        {3, 14, R.array.test_result_score_2, R.drawable.score_bg_2},
+        {3, 16, R.array.test_result_score_0, R.drawable.score_bg_1}};
     for (int[] b : beans) {
       ScoreBean bean = new ScoreBean();
       bean.type = b[0];
       bean.score = b[1];
       bean.title = "T";
-      Intent intent = new Intent().putExtra(EXTRA, bean);
-      ScoreTestResultAct act = open(intent);
-      if (b[1] == 10) {
-        assertLevel(act, 3, R.array.test_result_score_2, R.drawable.score_bg_2);
-      } else {
+      ScoreTestResultAct act = open(new Intent().putExtra(EXTRA, bean));
+      if (b[2] == 0) {
         assertBad(act, b[0]);
+      } else {
+        assertLevel(act, b[0], b[2], b[3]);
       }
       Spanned tips = (Spanned) ((TextView) act.findViewById(R.id.tv_tips)).getText();
       ForegroundColorSpan span = tips.getSpans(0, 3, ForegroundColorSpan.class)[0];
