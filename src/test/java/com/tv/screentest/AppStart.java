@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -73,9 +74,10 @@ public class AppStart {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		boolean onDialog = dialog != null && dialog.isShowing();
 		View root = onDialog ? dialog.getWindow().getDecorView() : front().get().getWindow().getDecorView();
-		KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, code);
+		long now = SystemClock.uptimeMillis();
+		KeyEvent down = new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0);
 		boolean handled = onDialog ? dialog.dispatchKeyEvent(down) : front().get().dispatchKeyEvent(down);
-		KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, code);
+		KeyEvent up = new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0);
 		handled |= onDialog ? dialog.dispatchKeyEvent(up) : front().get().dispatchKeyEvent(up);
 		int direction = code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
 				: code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;

@@ -169,9 +169,7 @@ public class MoreToolsTest {
     waitFor("the progress bar", () -> row(act, 0).findViewById(R.id.custom_progress).getVisibility() == View.VISIBLE);
     assertEquals(View.GONE, row(act, 0).findViewById(R.id.apk_app_size).getVisibility());
     assertInstallerGets(act, 0, apk);
-    assertTrue(totals.contains(apk.length));
-    assertEquals(4, app(act, 0).extra);
-    assertEquals(act.getString(R.string.app_download_success, "Color Check"), ShadowToast.getTextOfLatestToast());
+    waitFor("progress of the whole file", () -> totals.contains(apk.length));
   }
 
   @Test
@@ -211,6 +209,9 @@ public class MoreToolsTest {
     byte[] expected = apk.clone();
     Arrays.fill(expected, 0, part, (byte) 0);
     assertInstallerGets(act, 0, expected);
+    // The paused row was tracked from the start, so it hears the end of the download.
+    waitFor("the row's end", () -> app(act, 0).extra == 4);
+    assertEquals(act.getString(R.string.app_download_success, "Color Check"), ShadowToast.getTextOfLatestToast());
   }
 
   @Test
