@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The app's start in its host: runs InitAct from the launcher intent against the stub server, presses the remote keys
@@ -41,7 +42,8 @@ import org.robolectric.shadows.ShadowInstrumentation;
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
 public class AppStart {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-	private final File out = new File("target/appstart");
+	private final File out = new File(System.getProperty("buildDir", "target"), "appstart");
+	private int toasts;
 
 	@Test
 	public void run() throws Exception {
@@ -71,7 +73,7 @@ public class AppStart {
 		}
 		int code = KeyEvent.keyCodeFromString(key.startsWith("DPAD_") || key.equals("ENTER") || key.equals("BACK")
 				|| key.equals("MENU") ? "KEYCODE_" + key : "KEYCODE_DPAD_" + key);
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		Dialog dialog = frontDialog();
 		boolean onDialog = dialog != null && dialog.isShowing();
 		View root = onDialog ? dialog.getWindow().getDecorView() : front().get().getWindow().getDecorView();
 		long now = SystemClock.uptimeMillis();
@@ -100,13 +102,17 @@ public class AppStart {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			follow();
 		}
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		Dialog dialog = frontDialog();
 		boolean onDialog = dialog != null && dialog.isShowing();
 		View root = onDialog ? dialog.getWindow().getDecorView() : front().get().getWindow().getDecorView();
 		View focus = root.findFocus();
 		System.out.println("[" + n + "] " + key + " -> " + (onDialog ? dialog.getClass().getName() + " over " : "")
 				+ front().get().getClass().getName() + (front().get().isFinishing() ? " (finished)" : "") + ", focus: "
 				+ (focus == null ? "none" : focus.getClass().getSimpleName() + " " + idName(focus)));
+		if (ShadowToast.shownToastCount() > toasts) {
+			toasts = ShadowToast.shownToastCount();
+			System.out.println("    toast: " + ShadowToast.getTextOfLatestToast());
+		}
 		if (root.getWidth() > 0 && root.getHeight() > 0) {
 			Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 			root.draw(new Canvas(bitmap));
@@ -119,6 +125,10 @@ public class AppStart {
 	private void follow() {
 		Intent next;
 		while ((next = shadowOf(front().get()).getNextStartedActivity()) != null) {
+			if (next.getComponent() == null) {
+				System.out.println("    intent for another app: " + next + " " + next.getData());
+				continue;
+			}
 			try {
 				Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
 				ActivityController<? extends Activity> below = front();
@@ -145,6 +155,17 @@ public class AppStart {
 				}
 			}
 		}
+	}
+
+	/** The newest dialog still showing, if any. */
+	private static Dialog frontDialog() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i).isShowing()) {
+				return shown.get(i);
+			}
+		}
+		return null;
 	}
 
 	private ActivityController<? extends Activity> front() {
