@@ -234,6 +234,9 @@ public class SFGridView extends AdapterView implements FocusTarget{
         {
             needsLayout = false;
             removeAllViewsInLayout();
+            // The selected child still has its fill-after focus animation, so the removal kept it
+            // as a disappearing child drawn (selected) over the new cells; drop it at once.
+            clearDisappearingChildren();
             int off;
             switch(Gravity.getAbsoluteGravity(gravity, 0) & 7)
             {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
@@ -52,5 +53,11 @@ public class SFGridViewTest {
         assertEquals(5, press(activity, grid, KeyEvent.KEYCODE_DPAD_DOWN));
         assertEquals(4, press(activity, grid, KeyEvent.KEYCODE_DPAD_LEFT));
         assertEquals(0, press(activity, grid, KeyEvent.KEYCODE_DPAD_UP));
+
+        // A data change rebuilds the cells: the old selected cell, still animated, must not stay drawn.
+        View old = grid.getChildAt(0);
+        ((ArrayAdapter<?>) grid.getListAdapter()).notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(old.isAttachedToWindow());
     }
 }
