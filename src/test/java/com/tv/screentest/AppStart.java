@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -52,6 +53,7 @@ public class AppStart {
 		System.setProperty("http.proxyPort", String.valueOf(server.start()));
 		out.mkdirs();
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(false); // a remote, not a touch screen
+		ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20); // a disk with 4 GB free
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		stack.add(Robolectric.buildActivity(InitAct.class, launcher).setup());
