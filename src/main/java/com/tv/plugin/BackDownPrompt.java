@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.calvatix.update.net.HttpRequester;
+import com.calvatix.update.params.RequestParams;
 import com.tv.plugin.download.BackDownloadThreadFactory;
 import com.tv.plugin.download.DownloadListener;
 import com.tv.plugin.download.DownloadTask;
@@ -17,12 +19,7 @@ import com.tv.screentest.R;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -105,33 +102,17 @@ public abstract class BackDownPrompt implements DownloadListener {
 	}
 
 	private static JSONObject requestOffer(String packageName, String channel) {
-		HttpURLConnection connection = null;
+		RequestParams params = new RequestParams();
+		params.put("package", packageName);
+		if (channel != null) {
+			params.put("channel", channel);
+		}
 		try {
-			String url = OFFER_URL + "?package=" + URLEncoder.encode(packageName, "UTF-8");
-			if (channel != null) {
-				url += "&channel=" + URLEncoder.encode(channel, "UTF-8");
-			}
-			connection = (HttpURLConnection) new URL(url).openConnection();
-			if (connection.getResponseCode() != 200) {
-				return null;
-			}
-			InputStream in = connection.getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[1024];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				out.write(buffer, 0, n);
-			}
-			in.close();
-			String body = out.toString("UTF-8").trim();
+			String body = new HttpRequester().request(OFFER_URL, params).trim();
 			return body.length() == 0 ? null : new JSONObject(body);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
-		} finally {
-			if (connection != null) {
-				connection.disconnect();
-			}
 		}
 	}
 

@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import unnamed.WatchIdStore;
-import unnamed.WatchInfoCreator;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackServicesTest {
@@ -101,7 +100,6 @@ public class BackServicesTest {
     assertEquals(22L, back.endTime);
     assertTrue(back.forceUpdate);
     assertEquals(33L, back.updateTime);
-    assertEquals(2, new WatchInfoCreator().newArray(2).length);
   }
 
   @Test

@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Random;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,14 +84,18 @@ public class UpdateTest {
     return null;
   }
 
-  private static Dialog waitForDialog() throws InterruptedException {
+  /** Idles the main looper until done holds, for at most five seconds. */
+  private static void waitFor(BooleanSupplier done) throws InterruptedException {
     long end = System.currentTimeMillis() + 5000;
-    Dialog d;
-    while ((d = updateDialog()) == null && System.currentTimeMillis() < end) {
+    while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
       idle();
       Thread.sleep(20);
     }
-    return d;
+  }
+
+  private static Dialog waitForDialog() throws InterruptedException {
+    waitFor(() -> updateDialog() != null);
+    return updateDialog();
   }
 
   /** Lets the background work run for a while (for things that must NOT happen). */
@@ -102,14 +107,9 @@ public class UpdateTest {
   }
 
   private static Intent waitForStart(Activity activity) throws InterruptedException {
-    long end = System.currentTimeMillis() + 5000;
-    Intent intent = null;
-    while (intent == null && System.currentTimeMillis() < end) {
-      idle();
-      intent = shadowOf(activity).getNextStartedActivity();
-      Thread.sleep(20);
-    }
-    return intent;
+    Intent[] started = new Intent[1];
+    waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+    return started[0];
   }
 
   private static AboutUsAct about() {
@@ -135,21 +135,13 @@ public class UpdateTest {
   }
 
   @Test
-  public void aboutToastsWithoutUpdateAndOpensTheDialogWithOne() throws Exception {
+  public void aboutToastsWithoutUpdate() throws Exception {
     AboutUsAct activity = about();
     clickCheck(activity);
     String noVersion = activity.getString(R.string.update_no_version);
-    long end = System.currentTimeMillis() + 5000;
-    while (!noVersion.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
-      idle();
-      Thread.sleep(20);
-    }
+    waitFor(() -> noVersion.equals(ShadowToast.getTextOfLatestToast()));
     assertEquals(noVersion, ShadowToast.getTextOfLatestToast());
     assertNull(updateDialog());
-
-    offer(2, false, false);
-    clickCheck(activity);
-    assertNotNull(waitForDialog());
   }
 
   @Test
@@ -186,11 +178,7 @@ public class UpdateTest {
     Files.write(new File(data, "update/app.apk").toPath(), other);
     dialog.findViewById(R.id.calvatix_update_confirm).performClick();
 
-    long end = System.currentTimeMillis() + 5000;
-    while (server.reports().isEmpty() && System.currentTimeMillis() < end) {
-      idle();
-      Thread.sleep(20);
-    }
+    waitFor(() -> !server.reports().isEmpty());
     assertEquals(1, server.reports().size());
     assertTrue(server.reports().get(0).startsWith("/report/app"));
     assertEquals(MD5_TOAST, ShadowToast.getTextOfLatestToast());

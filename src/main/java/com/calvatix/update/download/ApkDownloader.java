@@ -33,7 +33,7 @@ public final class ApkDownloader {
     File dir = useExternal
         ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
         : context.getFilesDir();
-    final File file = new File(dir.getAbsolutePath() + (fileName.startsWith("/") ? "" : "/") + fileName);
+    final File file = new File(dir, fileName);
     this.cancelled = false;
     TaskExecutor.execute(new Runnable() {
       @Override

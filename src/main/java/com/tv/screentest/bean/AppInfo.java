@@ -28,10 +28,6 @@ public final class AppInfo
      */
     public static ArrayList<AppInfo> parseList(JSONArray array)
     {
-        if (array == null)
-        {
-            return null;
-        }
         ArrayList<AppInfo> list = new ArrayList<AppInfo>();
         for (int i = 0; i < array.length(); i++)
         {

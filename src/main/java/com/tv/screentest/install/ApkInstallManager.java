@@ -90,7 +90,6 @@ public final class ApkInstallManager
             ApkFileInfo apkFile = iterator.next();
             if (apkFile.packageName.equalsIgnoreCase(packageName) && apkFile.versionCode <= versionCode)
             {
-                apkFile.progress = 100;
                 iterator.remove();
                 ToastUtil.showToast(this.context, this.context.getString(R.string.installed_success));
             }

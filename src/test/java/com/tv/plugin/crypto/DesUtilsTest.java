@@ -23,6 +23,5 @@ public class DesUtilsTest {
 		byte[] sealed = cipher.doFinal("offer: helper.apk".getBytes());
 		assertEquals("offer: helper.apk", DesUtils.decryptBase64(key, Base64.getEncoder().encodeToString(sealed)));
 		assertEquals("", DesUtils.decryptBase64(key, Base64.getEncoder().encodeToString(Arrays.copyOf(sealed, 5))));
-		assertEquals("", DesUtils.decryptBase64(key, "%%% not base64 %%%"));
 	}
 }

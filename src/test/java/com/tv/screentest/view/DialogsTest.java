@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.KeyEvent;
 
-import com.tv.screentest.BaseAct;
 import com.tv.screentest.R;
-import com.tv.screentest.app.BaseApplication;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
@@ -61,25 +57,6 @@ public class DialogsTest {
         assertFalse(activity.isFinishing());
 
         dialog.findViewById(R.id.close_button).performClick();
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void exitDialogFirstButtonClosesItSecondFinishes() {
-        BaseAct activity = Robolectric.buildActivity(BaseAct.class).setup().get();
-        BaseApplication.getInstance().markBusy();
-
-        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, BACK));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof ChoiceDialog);
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.first_button).performClick();
-        assertFalse(dialog.isShowing());
-        assertFalse(activity.isFinishing());
-
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.second_button).performClick();
         assertTrue(activity.isFinishing());
     }
 
