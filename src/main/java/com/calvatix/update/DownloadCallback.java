@@ -73,6 +73,9 @@ final class DownloadCallback implements DownloadListener {
           }
         } catch (Exception ex) {
           ex.printStackTrace();
+          // A file whose MD5 can't be read is not installed: it fails the check like a mismatch.
+          this.owner.owner.handler.obtainMessage(2, this.info).sendToTarget();
+          return;
         }
 
         if (watch.exists()) {

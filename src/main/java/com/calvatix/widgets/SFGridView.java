@@ -114,22 +114,21 @@ public class SFGridView extends ViewGroup {
             }
 
             lastPosition = currentIndex + 1;
-            View child = recycler.activeViews.get(lastPosition);
+            View child = recycler.activeViews.get(currentIndex);
 
-            // A view that is already active is reused without being measured again. New or rebound
-            // views are measured to exactly one cell.
+            // A view that is already active stays attached and is reused without being measured
+            // again. New or rebound views are measured to exactly one cell and added.
             if(child == null) {
                 View recyclingView = recycler.getScrapView();
-                child = adapter.getView(lastPosition, recyclingView, this);
+                child = adapter.getView(currentIndex, recyclingView, this);
                 child.measure(
                         MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY),
                         MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
+                // The final true suppresses requestLayout, so adding the view does not trigger
+                // another layout pass.
+                addViewInLayout(child, -1, null, true);
             }
-
-            // The final true suppresses requestLayout, so adding the view does not trigger another
-            // layout pass.
-            addViewInLayout(child, -1, null, true);
-            recycler.activeViews.put(lastPosition, child);
+            recycler.activeViews.put(currentIndex, child);
             child.layout(left, top, left + w, top + h);
 
             currentIndex = lastPosition;
@@ -137,6 +136,7 @@ public class SFGridView extends ViewGroup {
 
 
         //Remove views before the first visible one.
+        currentIndex = 0;
         while (currentIndex < firstIndex) {
             View child = recycler.recycleView(currentIndex);
 
@@ -147,8 +147,8 @@ public class SFGridView extends ViewGroup {
             currentIndex ++;
         }
 
-        //Remove views after the last visible one.
-        currentIndex = lastPosition + 1;
+        //Remove views after the last visible one; lastPosition is one past it.
+        currentIndex = lastPosition;
 
         while (true) {
             if(currentIndex >= count) {

@@ -178,6 +178,7 @@ public class BlurTestAct extends BaseAct {
 
 		if (player != null) {
 			player.stop();
+			player.release();
 		}
 	}
 
@@ -190,6 +191,7 @@ public class BlurTestAct extends BaseAct {
 			AssetFileDescriptor descriptor = act.getAssets().openFd("test_tips_sound.mp3");
 			act.player = new MediaPlayer();
 			act.player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+			descriptor.close();
 			act.player.prepare();
 			act.player.start();
 		} catch (Exception e) {

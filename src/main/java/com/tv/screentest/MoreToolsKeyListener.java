@@ -31,10 +31,11 @@ final class MoreToolsKeyListener
       {
       // Key code 82 is the menu key. Returning true consumes it, and all other keys pass through.
       case 82:
-    	  
+    	  // With no cell selected (an empty list, or a list that just shrank) the key is only consumed.
+    	  int position = this.activity.gridView.getSelectedItemPosition();
+    	  if (position < 0 || position >= this.activity.adapter.getCount())
+    	    return true;
     	  this.activity.gridView.dispatchItemLongClick(this.activity.gridView.getSelectedView(), this.activity.gridView.getSelectedItemPosition(), this.activity.gridView.getSelectedItemId());
-    	  // The selected position must be valid in the adapter, or selectedApp.packageName in the
-    	  // event below throws.
     	  this.activity.selectedApp = ((AppInfo)this.activity.adapter.getItem(this.activity.gridView.getSelectedItemPosition()));
     	  AnalyticsTracker.getInstance().sendEvent(NoticeTexts.getText(NoticeType.GhostAct), "[操作面板]打开", "当前应用：" + this.activity.selectedApp.packageName + " 使用方式：menu键");
     	  

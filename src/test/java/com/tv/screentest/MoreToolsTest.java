@@ -181,10 +181,8 @@ public class MoreToolsTest {
     waitFor("the failure toast", () -> message.equals(ShadowToast.getTextOfLatestToast()));
   }
 
-  @Test
-  public void pausedDownloadResumesWithRange() throws Exception {
-    // A download that stopped after `part` bytes, as APPGlobal leaves it: paused in the store.
-    int part = 100000;
+  /** A download of the first tool that stopped after `part` bytes, as APPGlobal leaves it: paused in the store. */
+  private void pausedAfter(int part) {
     String url = "http://apps.sfcdn.org/apk/tools/colorcheck.apk";
     DownloadInfo info = new DownloadInfo();
     info.uri = url;
@@ -196,6 +194,13 @@ public class MoreToolsTest {
     info.setTotalSize(apk.length);
     info.setDownloadedSize(part);
     new DownloadInfoStore(new DownloadDbHelper(APPGlobal.instance)).add(info);
+  }
+
+  @Test
+  public void pausedDownloadResumesWithRange() throws Exception {
+    int part = 100000;
+    String url = "http://apps.sfcdn.org/apk/tools/colorcheck.apk";
+    pausedAfter(part);
     // The kept part is zeros, so the file shows that only the rest was fetched.
     File temp = new File(DownloadDirs.TEMP_DIR + "colorcheck.apk");
     temp.getParentFile().mkdirs();
@@ -212,6 +217,21 @@ public class MoreToolsTest {
     // The paused row was tracked from the start, so it hears the end of the download.
     waitFor("the row's end", () -> app(act, 0).extra == 4);
     assertEquals(act.getString(R.string.app_download_success, "Color Check"), ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void tempFileThatCannotBeOpenedFailsTheDownload() throws Exception {
+    // A folder where each temp file goes: a resumed and a new download both fail and say so.
+    pausedAfter(100000);
+    assertTrue(new File(DownloadDirs.TEMP_DIR + "colorcheck.apk").mkdirs());
+    assertTrue(new File(DownloadDirs.TEMP_DIR + "speaker.apk").mkdirs());
+    MoreToolsAct act = open();
+    click(act, 0);
+    final String resumed = "Color Check" + act.getString(R.string.down_fail_notice);
+    waitFor("the resume's failure toast", () -> resumed.equals(ShadowToast.getTextOfLatestToast()));
+    click(act, 1);
+    final String started = "Speaker" + act.getString(R.string.down_fail_notice);
+    waitFor("the start's failure toast", () -> started.equals(ShadowToast.getTextOfLatestToast()));
   }
 
   @Test

@@ -59,7 +59,7 @@ public final class DownloadTask implements Runnable {
 				return;
 			}
 
-			File file = fileName == null ? new File(directory
+			File file = fileName == null ? new File(directory + "/"
 					+ (url != null ? url.substring(url.lastIndexOf("/") + 1)
 							: null)) : new File(directory + "/" + fileName);
 			if (fileName != null && !isInside(directories, file)) {

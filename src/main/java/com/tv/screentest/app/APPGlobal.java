@@ -60,7 +60,7 @@ public class APPGlobal extends Application
             }
         } else {
             Logger.log("update", "SD卡目录不能使用，使用内存目录方案");
-            StoragePaths.setRootPath(getDir("tv_ghost", Context.MODE_WORLD_READABLE).getAbsolutePath());
+            StoragePaths.setRootPath(getDir("tv_ghost", Context.MODE_PRIVATE).getAbsolutePath());
             DownloadDirs.downloadPath = StoragePaths.downloadPath;
             DownloadDirs.tempPath = StoragePaths.tempPath;
             try {
@@ -70,10 +70,13 @@ public class APPGlobal extends Application
                 new File(StoragePaths.downloadPath).mkdirs();
 
                 Runtime rt = Runtime.getRuntime();
-                rt.exec("chmod 755 " + StoragePaths.rootPath);
-                rt.exec("chmod 755 " + StoragePaths.rootPath + "/tv_ghost");
-                rt.exec("chmod 755 " + StoragePaths.rootPath + "/tv_ghost/download");
-            } catch (IOException e) {
+                for (String dir : new String[] { StoragePaths.rootPath, StoragePaths.rootPath + "/tv_ghost",
+                        StoragePaths.rootPath + "/tv_ghost/download" }) {
+                    Process chmod = rt.exec("chmod 755 " + dir);
+                    chmod.waitFor();
+                    chmod.destroy();
+                }
+            } catch (IOException | InterruptedException e) {
                 e.printStackTrace();
             }
         }

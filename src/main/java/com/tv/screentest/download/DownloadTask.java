@@ -12,7 +12,7 @@ import java.io.IOException;
 /* 功能描述 :下载任务管理类 */
 public final class DownloadTask {
 
-	boolean			cancelled;
+	volatile boolean	cancelled;
 	DownloadInfo		info;
 	DownloadInfoStore	dbStore;
 	DownloadNotifier	notifier;

@@ -106,6 +106,13 @@ final class ResumeDownloadRunnable implements Runnable {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+				if (randomaccessfile == null) { // the temp file can't be opened: the download fails
+					httpURLConnection.disconnect();
+					if (downloadtask.listener != null) {
+						downloadtask.listener.onError(downloadtask.info.uri, downloadtask.info.appName);
+					}
+					return;
+				}
 
 				String s1 = "";
 				try {
@@ -116,6 +123,10 @@ final class ResumeDownloadRunnable implements Runnable {
 				} catch (IOException ioexception) {
 					inputstream = null;
 					ioexception.printStackTrace();
+					httpURLConnection.disconnect();
+					if (downloadtask.listener != null) {
+						downloadtask.listener.onError(downloadtask.info.uri, downloadtask.info.appName);
+					}
 				}
 				
 				if (inputstream != null) {
@@ -138,7 +149,9 @@ final class ResumeDownloadRunnable implements Runnable {
 						}
 						downloadtask.info.status = 1003;
 						s1 = downloadtask.info.uri;
-						downloadtask.moveFile(file, file1);
+						if (!downloadtask.moveFile(file, file1)) {
+							throw new IOException("rename failed: " + file1);
+						}
 						if (downloadtask.dbStore != null) {
 							downloadtask.dbStore.update(downloadtask.info);
 						}
@@ -148,22 +161,22 @@ final class ResumeDownloadRunnable implements Runnable {
 							downloadtask.listener.onError(downloadtask.info.uri, downloadtask.info.appName);
 						}
 					}
+				}
 
-					try {
-						if (randomaccessfile != null) {
-							randomaccessfile.close();
-						}
-					} catch (IOException ioexception3) {
-						ioexception3.printStackTrace();
+				try {
+					if (randomaccessfile != null) {
+						randomaccessfile.close();
 					}
-					
-					try {
-						if (inputstream != null) {
-							inputstream.close();
-						}
-					} catch (IOException ioexception2) {
-						ioexception2.printStackTrace();
+				} catch (IOException ioexception3) {
+					ioexception3.printStackTrace();
+				}
+				
+				try {
+					if (inputstream != null) {
+						inputstream.close();
 					}
+				} catch (IOException ioexception2) {
+					ioexception2.printStackTrace();
 				}
 			}
 		}

@@ -123,6 +123,13 @@ final class StartDownloadRunnable implements Runnable {
 			} catch (IOException ioexception2) {
 				ioexception2.printStackTrace();
 			}
+			if (randomaccessfile == null) { // 临时文件打不开，下载失败
+				httpurlconnection.disconnect();
+				if (task.listener != null) {
+					task.listener.onError(task.info.uri, task.info.appName);
+				}
+				return;
+			}
 
 			// 数据流下载
 			try {
@@ -130,6 +137,10 @@ final class StartDownloadRunnable implements Runnable {
 			} catch (IOException ioexception4) {
 				inputstream = null;
 				ioexception4.printStackTrace();
+				httpurlconnection.disconnect();
+				if (task.listener != null) {
+					task.listener.onError(task.info.uri, task.info.appName);
+				}
 			}
 			
 			int downloadCount = 0; // 已经下载的绝对值
@@ -163,7 +174,9 @@ final class StartDownloadRunnable implements Runnable {
 					//执行下载完成
 					task.info.status = 1003;    
 					s = task.info.uri;
-					task.moveFile(file, newFile);
+					if (!task.moveFile(file, newFile)) {
+						throw new IOException("rename failed: " + newFile);
+					}
 					if (task.dbStore != null) {
 						task.dbStore.update(task.info);
 					}
@@ -173,22 +186,22 @@ final class StartDownloadRunnable implements Runnable {
 						task.listener.onError(task.info.uri, task.info.appName);
 					}
 				}
+			}
 
-				try {
-					if (randomaccessfile != null) {
-						randomaccessfile.close();
-					}
-				} catch (IOException ioexception6) {
-					ioexception6.printStackTrace();
+			try {
+				if (randomaccessfile != null) {
+					randomaccessfile.close();
 				}
+			} catch (IOException ioexception6) {
+				ioexception6.printStackTrace();
+			}
 
-				try {
-					if (inputstream != null) {
-						inputstream.close();
-					}
-				} catch (IOException ioexception5) {
-					ioexception5.printStackTrace();
+			try {
+				if (inputstream != null) {
+					inputstream.close();
 				}
+			} catch (IOException ioexception5) {
+				ioexception5.printStackTrace();
 			}
 		}
 	}

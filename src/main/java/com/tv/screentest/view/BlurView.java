@@ -23,7 +23,7 @@ public class BlurView extends SurfaceView implements SurfaceHolder.Callback, Run
     private RectF rect;
     private Paint paint;
     private Path path;
-    public boolean running = false;
+    public volatile boolean running = false;
     private int dx = 1;
     private int dy = 1;
     private int radius = 100;

@@ -26,8 +26,7 @@ public final class MessageDialog extends Dialog {
 
         WindowManager.LayoutParams dialogParams = getWindow().getAttributes();
         dialogParams.width = ScreenAdapter.getInstance().scaleWidth(966);
-        // Height uses scaleWidth here, while the content params use scaleHeight.
-        dialogParams.height = ScreenAdapter.getInstance().scaleWidth(546);
+        dialogParams.height = ScreenAdapter.getInstance().scaleHeight(546);
         dialogParams.gravity = Gravity.CENTER;
         getWindow().setAttributes(dialogParams);
         getWindow().setGravity(Gravity.CENTER);

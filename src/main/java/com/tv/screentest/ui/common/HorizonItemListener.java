@@ -1,8 +1,12 @@
 package com.tv.screentest.ui.common;
 
+import android.view.View;
+
 /**
- * Marker type with no methods.
+ * Told when the centre or enter key activates the selected item of an SFHorizonListView.
  */
 public interface HorizonItemListener
 {
+	/** view is the item's attached view, or null when it has none. */
+	void onItemClick(View view, int position);
 }

@@ -151,15 +151,16 @@ public class SFGridView extends AdapterView implements FocusTarget{
 
     public final void setAdapterInternal(ListAdapter adapter)
     {
-        // The old adapter is unregistered and views, scroll, selection and the recycler are reset
-        // before the new adapter is attached, so recycled views from the old adapter are not
-        // handed to the new one.
+        // The old adapter is unregistered and views, scroll, selection, item count and the
+        // recycler are reset before the new adapter is attached, so recycled views from the old
+        // adapter are not handed to the new one.
         if(listAdapter != null)
             listAdapter.unregisterDataSetObserver(gridDataObserver);
         removeAllViewsInLayout();
         firstPosition = 0;
         needsLayout = false;
         selectedPosition = -1;
+        itemCount = 0;
         super.scrollTo(0, 0);
         invalidate();
         recycler.clear();
@@ -286,6 +287,7 @@ public class SFGridView extends AdapterView implements FocusTarget{
             break;
 
         case 1: // '\001'
+        case 3: // cancelled, for example when a parent takes the gesture
             touching = false;
             break;
         }
@@ -726,17 +728,16 @@ public class SFGridView extends AdapterView implements FocusTarget{
                 for(int i = 0; i < child_count; i++)
                 {
                     View v = getChildAt(i);
-                    // Only children whose vertical midpoint falls between zero and the view width
-                    // are measured against the container centre.
-                    if((v.getTop() + v.getBottom()) / 2 > 0 && (v.getTop() + v.getBottom()) / 2 < getWidth())
+                    // Only children whose vertical midpoint lies in the visible band (content
+                    // coordinates, so offset by the scroll) are measured against the container centre.
+                    if((v.getTop() + v.getBottom()) / 2 > getScrollY() && (v.getTop() + v.getBottom()) / 2 < getScrollY() + getHeight())
                     {
                         Rect child_bounds = ViewBounds.getViewBounds(v);
                         int distance = (int)Math.sqrt((child_bounds.centerX() - container_bounds.centerX()) * (child_bounds.centerX() - container_bounds.centerX()) + (child_bounds.centerY() - container_bounds.centerY()) * (child_bounds.centerY() - container_bounds.centerY()));
                         if(distance < closest_distance)
                         {
-                            // The loop index is a child index, and setSelection treats it as an
-                            // adapter position; the two match only when firstPosition is zero.
-                            closest_index = i;
+                            // Child index i holds adapter position firstPosition + i.
+                            closest_index = firstPosition + i;
                             closest_distance = distance;
                         }
                     }

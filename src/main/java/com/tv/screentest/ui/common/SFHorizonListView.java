@@ -468,11 +468,14 @@ public class SFHorizonListView extends ViewGroup implements FocusTarget {
                 case KeyEvent.KEYCODE_NUMPAD_ENTER:
                     if (null != itemClickListener) {
                         HorizonItemListener listener = itemClickListener;
-                        recycler.getView(selectedPosition);
+                        View view = recycler.getView(selectedPosition);
                         int position = selectedPosition;
+                        listener.onItemClick(view, position);
                     } else {
                         View selectedView = recycler.getView(selectedPosition);
-                        selectedView.performClick();
+                        if (null != selectedView) {
+                            selectedView.performClick();
+                        }
                     }
                     break;
                 default:

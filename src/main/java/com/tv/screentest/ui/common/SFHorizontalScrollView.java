@@ -74,12 +74,12 @@ public class SFHorizontalScrollView extends HorizontalScrollView implements Focu
                 lp.bottomMargin = paddingBottom;
 
                 // The first child gets the left padding, later children the item gap, and the last
-                // adapter item also the right padding.
+                // child also the right padding.
                 if (0 == i) {
                     lp.leftMargin = paddingLeft;
-                } else if (i < adapter.getCount() - 1) {
+                } else if (i < count - 1) {
                     lp.leftMargin = itemGap;
-                } else if (i == adapter.getCount() - 1) {
+                } else if (i == count - 1) {
                     lp.leftMargin = itemGap;
                     lp.rightMargin = paddingRight;
                 }
@@ -128,6 +128,7 @@ public class SFHorizontalScrollView extends HorizontalScrollView implements Focu
                         if (null != clickListener) {
                             ScrollStateListener listener = clickListener;
                             int index = selectedIndex;
+                            listener.onItemClick(child, index);
                         }
                     }
                     break;

@@ -118,11 +118,11 @@ public class SFScrollView extends ScrollView implements FocusTarget
 					{
 						lp.topMargin = paddingTop;
 					}
-					else if (i < adapter.getCount() - 1)
+					else if (i < count - 1)
 					{
 						lp.topMargin = itemMargin;
 					}
-					else if (i == adapter.getCount() - 1)
+					else if (i == count - 1)
 					{
 						lp.topMargin = itemMargin;
 						lp.bottomMargin = paddingBottom;
@@ -209,6 +209,7 @@ public class SFScrollView extends ScrollView implements FocusTarget
 							if (listener != null)
 							{
 								ScrollCallback callback = listener;
+								callback.onItemClick(ob, selectedIndex);
 							}
 						}
 					}

@@ -1,8 +1,12 @@
 package com.tv.screentest.ui.common;
 
+import android.view.View;
+
 /**
- * Marker type with no methods.
+ * SFHorizontalScrollView's listener: told when the centre or enter key activates a child whose own
+ * click is not handled.
  */
 public interface ScrollStateListener
 {
+	void onItemClick(View view, int index);
 }

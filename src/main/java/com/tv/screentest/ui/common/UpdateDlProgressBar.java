@@ -130,13 +130,13 @@ public class UpdateDlProgressBar extends View
 	{
 		canvas.save();
 		canvas.translate(getPaddingLeft(), getPaddingTop());
-		// The width is cached from the first pass that had a nonzero width, while the height is
-		// read again on every draw.
+		// The width inside the padding is cached from the first pass that had a nonzero width,
+		// while the height is read again on every draw.
 		if (width <= 0)
 		{
-			width = getWidth();
+			width = getWidth() - getPaddingLeft() - getPaddingRight();
 		}
-		height = getHeight();
+		height = getHeight() - getPaddingTop() - getPaddingBottom();
 		try
 		{
 			if (width > 0)
