@@ -126,7 +126,7 @@ public class SFGridView extends ViewGroup {
                         MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
                 // The final true suppresses requestLayout, so adding the view does not trigger
                 // another layout pass.
-                addViewInLayout(child, -1, null, true);
+                addViewInLayout(child, -1, child.getLayoutParams(), true);
             }
             recycler.activeViews.put(currentIndex, child);
             child.layout(left, top, left + w, top + h);

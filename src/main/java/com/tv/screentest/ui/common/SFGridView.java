@@ -648,7 +648,7 @@ public class SFGridView extends AdapterView implements FocusTarget{
                         // new first position, so child index stays position - firstPosition; later
                         // items are appended.
                         index = i >= firstPosition ? -1 : i - first_position;
-                        addViewInLayout(child, index, null, true);
+                        addViewInLayout(child, index, child.getLayoutParams(), true);
                         child.layout(left, top, left + columnWidth, top + rowHeight);
                     }
                 }

@@ -41,7 +41,7 @@ public class SFHorizonListView extends ViewGroup implements FocusTarget {
     static boolean addChildInLayout(SFHorizonListView view, View child) {
         // Index -1 appends the child, and preventRequestLayout true attaches it without triggering
         // another layout pass.
-        return view.addViewInLayout(child, -1, null, true);
+        return view.addViewInLayout(child, -1, child.getLayoutParams(), true);
     }
 
     public SFHorizonListView(Context context, AttributeSet attrs) {
@@ -544,7 +544,7 @@ public class SFHorizonListView extends ViewGroup implements FocusTarget {
                 // add a new View
                 v = adapter.getView(scrollToIndex, recycler.getScrapView(), this);
                 measureChild(v);
-                addViewInLayout(v, -1, null, true);
+                addViewInLayout(v, -1, v.getLayoutParams(), true);
 
                 int left = startX + scrollToIndex * (itemWidth + itemSpacing);
                 v.layout(left, startY, left + itemWidth, startY + itemHeight);
@@ -624,7 +624,7 @@ public class SFHorizonListView extends ViewGroup implements FocusTarget {
             int heightSpec = MeasureSpec.makeMeasureSpec(
                     itemHeight, MeasureSpec.EXACTLY);
             child.measure(widthSpec, heightSpec);
-            addViewInLayout(child, -1, null, true);
+            addViewInLayout(child, -1, child.getLayoutParams(), true);
 
             recycler.putView(index, child);
             child.layout(left, startY, left + itemWidth, startY

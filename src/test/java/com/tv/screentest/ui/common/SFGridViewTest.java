@@ -2,6 +2,7 @@ package com.tv.screentest.ui.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.Button;
 import android.widget.FrameLayout;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +63,41 @@ public class SFGridViewTest {
         ((ArrayAdapter<?>) grid.getListAdapter()).notifyDataSetChanged();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(old.isAttachedToWindow());
+    }
+
+    @Test
+    public void scrolledGridRefocusesAVisibleCellAndTakesANullAdapter() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SFFrameLayout frame = new SFFrameLayout(activity);
+        SFGridView grid = new SFGridView(activity);
+        grid.setColumnWidth(60);
+        grid.setRowHeight(40);
+        grid.setVerticalSpacing(10);
+        String[] items = new String[80];
+        java.util.Arrays.fill(items, "x");
+        grid.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, items));
+        Button other = new Button(activity);
+        frame.addView(other);
+        frame.addView(grid, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
+        activity.setContentView(frame);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(grid.requestFocus());
+        for (int i = 0; i < 8; i++) {
+            press(activity, grid, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int scroll = grid.getScrollY();
+        assertTrue(grid.firstPosition > 0);
+
+        // Focus leaves and comes back: a cell on screen is selected and the grid stays where it is.
+        assertTrue(other.requestFocus());
+        assertTrue(grid.requestFocus());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull(grid.getSelectedView());
+        assertEquals(scroll, grid.getScrollY());
+
+        grid.setAdapter(null);
+        grid.scrollTo(0, scroll);
+        assertEquals(0, grid.getChildCount());
     }
 }
