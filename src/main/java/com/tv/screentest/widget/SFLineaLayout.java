@@ -32,9 +32,9 @@ public class SFLineaLayout extends LinearLayout implements FocusTarget {
   }
 
   @Override
-  public final void setFocused(boolean focused, int animDuraiton) {
+  public final void setFocused(boolean focused, int offset) {
     Rect rect = getFocusBounds();
-    rect.offset(0, animDuraiton);
+    rect.offset(0, offset);
     FocusContainer parent = ViewBounds.findFocusContainer(this);
     if (parent != null) {
       parent.onChildFocus(focused, this, rect);
