@@ -35,8 +35,8 @@ final class MoreToolsKeyListener
     	  int position = this.activity.gridView.getSelectedItemPosition();
     	  if (position < 0 || position >= this.activity.adapter.getCount())
     	    return true;
-    	  this.activity.gridView.dispatchItemLongClick(this.activity.gridView.getSelectedView(), this.activity.gridView.getSelectedItemPosition(), this.activity.gridView.getSelectedItemId());
-    	  this.activity.selectedApp = ((AppInfo)this.activity.adapter.getItem(this.activity.gridView.getSelectedItemPosition()));
+    	  this.activity.gridView.dispatchItemLongClick(this.activity.gridView.getSelectedView(), position, this.activity.gridView.getSelectedItemId());
+    	  this.activity.selectedApp = ((AppInfo)this.activity.adapter.getItem(position));
     	  AnalyticsTracker.getInstance().sendEvent(NoticeTexts.getText(NoticeType.GhostAct), "[操作面板]打开", "当前应用：" + this.activity.selectedApp.packageName + " 使用方式：menu键");
     	  
     	  return true;

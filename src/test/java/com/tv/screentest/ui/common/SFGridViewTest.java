@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,7 +75,7 @@ public class SFGridViewTest {
         grid.setRowHeight(40);
         grid.setVerticalSpacing(10);
         String[] items = new String[80];
-        java.util.Arrays.fill(items, "x");
+        Arrays.fill(items, "x");
         grid.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, items));
         Button other = new Button(activity);
         frame.addView(other);
