@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import unnamed.WatchIdStore;
-
 public class CalvatixWTReceiver extends BroadcastReceiver {
   @Override
   public void onReceive(Context context, Intent intent) {

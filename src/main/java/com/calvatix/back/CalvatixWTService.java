@@ -5,9 +5,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 
-import unnamed.WatchRunnable;
-import unnamed.WatchTask;
-
 public class CalvatixWTService extends Service {
   private Handler handler;
   public WatchTask task;

@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
 
-import unnamed.PackageRemovedReceiver;
-
 public class ToolService extends Service {
   private final String tag = "ToolService";
   private BroadcastReceiver receiver = new PackageRemovedReceiver(this);

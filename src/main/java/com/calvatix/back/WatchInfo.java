@@ -3,8 +3,6 @@ package com.calvatix.back;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.WatchInfoCreator;
-
 public class WatchInfo implements Parcelable {
   public static final Parcelable.Creator CREATOR = new WatchInfoCreator();
   public boolean forceUpdate;

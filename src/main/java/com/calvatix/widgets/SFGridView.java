@@ -10,9 +10,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Scroller;
 
-import unnamed.GestureHandler;
-import unnamed.PostLayoutRunnable;
-
 public class SFGridView extends ViewGroup {
 
     private BaseAdapter adapter;

@@ -20,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import unnamed.WatchIdStore;
-
 @RunWith(RobolectricTestRunner.class)
 public class BackServicesTest {
   private final Application app = RuntimeEnvironment.getApplication();

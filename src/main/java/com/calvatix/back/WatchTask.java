@@ -1,4 +1,4 @@
-package unnamed;
+package com.calvatix.back;
 
 /**
  * The watch service's task, created on the watch thread and kept in CalvatixWTService.task.

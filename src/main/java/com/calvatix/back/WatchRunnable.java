@@ -1,10 +1,8 @@
-package unnamed;
+package com.calvatix.back;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-
-import com.calvatix.back.CalvatixWTService;
 
 /**
  * Body of the watch service's thread: prepares a Looper, hands its handler to the service

@@ -1,9 +1,7 @@
-package unnamed;
+package com.calvatix.back;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import com.calvatix.back.WatchInfo;
 
 /**
  * Reads a WatchInfo back in the order WatchInfo.writeToParcel writes it.

@@ -1,11 +1,8 @@
-package unnamed;
+package com.calvatix.back;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-
-import com.calvatix.back.ServiceStarter;
-import com.calvatix.back.ToolService;
 
 /**
  * The sibling apps run one CalvatixWTService among them; when a package is removed, the one that

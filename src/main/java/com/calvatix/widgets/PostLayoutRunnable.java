@@ -1,6 +1,4 @@
-package unnamed;
-
-import com.calvatix.widgets.SFGridView;
+package com.calvatix.widgets;
 
 /**
  * Posted by SFGridView while its scroller runs: asks for the next layout, which reads the scroller's

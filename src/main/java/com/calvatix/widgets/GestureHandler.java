@@ -1,9 +1,7 @@
-package unnamed;
+package com.calvatix.widgets;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
-
-import com.calvatix.widgets.SFGridView;
 
 /**
  * Touch gestures of com.calvatix.widgets.SFGridView: drags move its scroll offset and flings start

@@ -1,4 +1,4 @@
-package unnamed;
+package com.calvatix.back;
 
 import android.content.Context;
 import android.content.SharedPreferences;
