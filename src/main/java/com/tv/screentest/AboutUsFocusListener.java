@@ -12,20 +12,20 @@ final class AboutUsFocusListener
 {
   final AboutUsAct activity;
 
-  AboutUsFocusListener(AboutUsAct paramAboutUsAct)
+  AboutUsFocusListener(AboutUsAct activity)
   {
-    this.activity = paramAboutUsAct;
+    this.activity = activity;
   }
 
   @Override
-  public final void onFocusChange(View paramView, boolean paramBoolean)
+  public final void onFocusChange(View v, boolean hasFocus)
   {
     // Losing focus is ignored, because the next view to gain focus moves the highlight.
-    if (paramBoolean)
+    if (hasFocus)
     {
-      if ((paramView instanceof Boundable))
+      if (v instanceof Boundable)
       {
-        this.activity.focusView.moveFocus(((Boundable)paramView).getBounds());
+        this.activity.focusView.moveFocus(((Boundable)v).getBounds());
       }
     }
   }

@@ -14,9 +14,9 @@ final class DownloadStateReceiver extends BroadcastReceiver
 {
   final MoreToolsAct activity;
 
-  DownloadStateReceiver(MoreToolsAct paramMoreToolsAct)
+  DownloadStateReceiver(MoreToolsAct activity)
   {
-    this.activity = paramMoreToolsAct;
+    this.activity = activity;
   }
 
   @Override
@@ -45,7 +45,7 @@ final class DownloadStateReceiver extends BroadcastReceiver
           listener.onProgress(uri, nowBytes, totalBytes);
           }
       }
-      catch (Exception localException1)
+      catch (Exception e)
       {
       }
       
@@ -67,7 +67,7 @@ final class DownloadStateReceiver extends BroadcastReceiver
           listener.onComplete(uri);
         }
       }
-      catch (Exception localException2)
+      catch (Exception e)
       {
       }
 
@@ -93,7 +93,7 @@ final class DownloadStateReceiver extends BroadcastReceiver
           listener.onFailed(uri);
         }
       }
-      catch (Exception localException3)
+      catch (Exception e)
       {
         
       }

@@ -20,10 +20,10 @@ public final class InstallTask extends AsyncTask
   final MoreToolsAct activity;
   private AppInfo appInfo;
 
-  public InstallTask(MoreToolsAct paramMoreToolsAct, AppInfo paramAppInfo)
+  public InstallTask(MoreToolsAct activity, AppInfo appInfo)
   {
-    this.activity = paramMoreToolsAct;
-    this.appInfo = paramAppInfo;
+    this.activity = activity;
+    this.appInfo = appInfo;
   }
 
   @Override
@@ -132,9 +132,9 @@ public final class InstallTask extends AsyncTask
       this.activity.packageLoader.addApkFile(apkFileInfo);
       ToastUtil.showToast(this.activity, this.activity.getString(2131034183, new Object[] { this.appInfo.title }));
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 

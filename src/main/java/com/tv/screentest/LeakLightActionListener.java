@@ -12,9 +12,9 @@ final class LeakLightActionListener
 {
   final LeakLightAct activity;
 
-  LeakLightActionListener(LeakLightAct paramLeakLightAct)
+  LeakLightActionListener(LeakLightAct activity)
   {
-    this.activity = paramLeakLightAct;
+    this.activity = activity;
   }
 
   @Override

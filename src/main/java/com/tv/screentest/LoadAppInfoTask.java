@@ -12,9 +12,9 @@ import java.util.List;
 public final class LoadAppInfoTask extends AsyncTask {
   final MoreToolsAct activity;
 
-  public LoadAppInfoTask(MoreToolsAct paramMoreToolsAct)
+  public LoadAppInfoTask(MoreToolsAct activity)
   {
-    this.activity = paramMoreToolsAct;
+    this.activity = activity;
   }
 
   @Override

@@ -10,9 +10,9 @@ final class MoreToolsHandler extends Handler
 {
   final MoreToolsAct activity;
 
-  MoreToolsHandler(MoreToolsAct paramMoreToolsAct)
+  MoreToolsHandler(MoreToolsAct activity)
   {
-    this.activity = paramMoreToolsAct;
+    this.activity = activity;
   }
 
   @Override

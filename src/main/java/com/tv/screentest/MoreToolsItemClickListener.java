@@ -17,9 +17,9 @@ final class MoreToolsItemClickListener
 {
   final MoreToolsAct activity;
 
-  MoreToolsItemClickListener(MoreToolsAct paramMoreToolsAct)
+  MoreToolsItemClickListener(MoreToolsAct activity)
   {
-    this.activity = paramMoreToolsAct;
+    this.activity = activity;
   }
 
   @Override

@@ -16,9 +16,9 @@ final class MoreToolsItemLongClickListener
 {
   final MoreToolsAct activity;
 
-  MoreToolsItemLongClickListener(MoreToolsAct paramMoreToolsAct)
+  MoreToolsItemLongClickListener(MoreToolsAct activity)
   {
-    this.activity = paramMoreToolsAct;
+    this.activity = activity;
   }
 
   @Override

@@ -16,9 +16,9 @@ final class MoreToolsKeyListener
 {
   final MoreToolsAct activity;
 
-  MoreToolsKeyListener(MoreToolsAct paramMoreToolsAct)
+  MoreToolsKeyListener(MoreToolsAct activity)
   {
-    this.activity = paramMoreToolsAct;
+    this.activity = activity;
   }
 
   @Override

@@ -17,9 +17,9 @@ final class MoreToolsLoadCallback
 {
   final MoreToolsAct activity;
 
-  MoreToolsLoadCallback(MoreToolsAct paramMoreToolsAct)
+  MoreToolsLoadCallback(MoreToolsAct activity)
   {
-    this.activity = paramMoreToolsAct;
+    this.activity = activity;
   }
 
   @Override

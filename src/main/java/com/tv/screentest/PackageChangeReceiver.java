@@ -16,9 +16,9 @@ final class PackageChangeReceiver extends BroadcastReceiver
 {
   final MoreToolsAct activity;
 
-  PackageChangeReceiver(MoreToolsAct paramMoreToolsAct)
+  PackageChangeReceiver(MoreToolsAct activity)
   {
-    this.activity = paramMoreToolsAct;
+    this.activity = activity;
   }
 
   @Override
@@ -89,8 +89,8 @@ final class PackageChangeReceiver extends BroadcastReceiver
           this.activity.adapter.notifyDataSetChanged();
         }
       }
-    }catch (Exception localException){
-    	localException.printStackTrace();
+    }catch (Exception e){
+    	e.printStackTrace();
     }
       
   }

@@ -10,9 +10,9 @@ final class ScoreTestCloseListener
 {
   final ScoreTestResultAct activity;
 
-  ScoreTestCloseListener(ScoreTestResultAct paramScoreTestResultAct)
+  ScoreTestCloseListener(ScoreTestResultAct activity)
   {
-    this.activity = paramScoreTestResultAct;
+    this.activity = activity;
   }
 
   @Override

@@ -12,9 +12,9 @@ final class ScoreTestFocusListener
 {
   final ScoreTestResultAct activity;
 
-  ScoreTestFocusListener(ScoreTestResultAct paramScoreTestResultAct)
+  ScoreTestFocusListener(ScoreTestResultAct activity)
   {
-    this.activity = paramScoreTestResultAct;
+    this.activity = activity;
   }
 
   @Override

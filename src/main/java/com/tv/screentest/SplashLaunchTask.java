@@ -7,8 +7,8 @@ import com.tv.screentest.app.BaseApplication;
 final class SplashLaunchTask implements Runnable {
     final InitAct activity;
 
-    SplashLaunchTask(final InitAct InitAct) {
-        this.activity = InitAct;
+    SplashLaunchTask(final InitAct activity) {
+        this.activity = activity;
     }
 
     @Override

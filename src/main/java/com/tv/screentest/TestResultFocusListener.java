@@ -12,9 +12,9 @@ final class TestResultFocusListener
 {
   final TestResultAct activity;
 
-  TestResultFocusListener(TestResultAct paramTestResultAct)
+  TestResultFocusListener(TestResultAct activity)
   {
-    this.activity = paramTestResultAct;
+    this.activity = activity;
   }
 
   @Override
