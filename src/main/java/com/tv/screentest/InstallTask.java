@@ -130,7 +130,7 @@ public final class InstallTask extends AsyncTask
       apkFileInfo.url = this.appInfo.url;
       apkFileInfo.progress = 0;
       this.activity.packageLoader.addApkFile(apkFileInfo);
-      ToastUtil.showToast(this.activity, this.activity.getString(2131034183, new Object[] { this.appInfo.title }));
+      ToastUtil.showToast(this.activity, this.activity.getString(R.string.apk_installing, new Object[] { this.appInfo.title }));
     }
     catch (Exception e)
     {

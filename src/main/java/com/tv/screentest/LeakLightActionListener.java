@@ -29,7 +29,6 @@ final class LeakLightActionListener
   @Override
   public final void onConfirm()
   {
-    Object localObject;
     // During a full test run, the score is stored under the test's index and the run moves on to
     // the color test. Otherwise, the score is shown on its own.
     if (LeakLightAct.isTestEnabled())
@@ -38,27 +37,26 @@ final class LeakLightActionListener
       this.activity.startNextTest(ColorTestAct.class);
       return;
     }
-    localObject = new ScoreBean();
-    ((ScoreBean)localObject).title = this.activity.getString(2131034116);
-    ((ScoreBean)localObject).score = 20;
-    ((ScoreBean)localObject).type = 1;
-    this.activity.showScore((ScoreBean)localObject);
+    ScoreBean bean = new ScoreBean();
+    bean.title = this.activity.getString(R.string.tv_test_points_louguang);
+    bean.score = 20;
+    bean.type = 1;
+    this.activity.showScore(bean);
   }
 
   @Override
   public final void onNeutral()
   {
-    Object localObject;
     if (LeakLightAct.isTestEnabled())
     {
       BaseApplication.getInstance().setValue(LeakLightAct.index, 0);
       this.activity.startNextTest(ColorTestAct.class);
       return;
     }
-    localObject = new ScoreBean();
-    ((ScoreBean)localObject).title = this.activity.getString(2131034116);
-    ((ScoreBean)localObject).score = 0;
-    ((ScoreBean)localObject).type = 1;
-    this.activity.showScore((ScoreBean)localObject);
+    ScoreBean bean = new ScoreBean();
+    bean.title = this.activity.getString(R.string.tv_test_points_louguang);
+    bean.score = 0;
+    bean.type = 1;
+    this.activity.showScore(bean);
   }
 }

@@ -1,6 +1,7 @@
 package com.tv.screentest;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.tv.screentest.bean.AppInfo;
 
@@ -30,8 +31,7 @@ public final class LoadAppInfoTask extends AsyncTask {
     {
       if (this.activity.progressBar != null)
       {
-        // 8 is View.GONE.
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
       }
       // An empty list shows the no-data message in place of the grid.
       if ((this.activity.apps != null) && (this.activity.apps.size() > 0))
@@ -44,7 +44,7 @@ public final class LoadAppInfoTask extends AsyncTask {
       }
       else
       {
-        this.activity.statusText.setText(this.activity.getString(2131034193));
+        this.activity.statusText.setText(this.activity.getString(R.string.app_manager_no_data));
       }
     }
     catch (Exception e)

@@ -24,13 +24,13 @@ final class MoreToolsKeyListener
   @Override
   public final boolean onKey(View v, int keyCode, KeyEvent event)
   {
-    // Action 0 is key down, so the menu opens once per press and not again on release.
-    if (event.getAction() == 0)
+    // Only key down counts, so the menu opens once per press and not again on release.
+    if (event.getAction() == KeyEvent.ACTION_DOWN)
     {
       switch (keyCode)
       {
-      // Key code 82 is the menu key. Returning true consumes it, and all other keys pass through.
-      case 82:
+      // Returning true consumes the menu key, and all other keys pass through.
+      case KeyEvent.KEYCODE_MENU:
     	  // With no cell selected (an empty list, or a list that just shrank) the key is only consumed.
     	  int position = this.activity.gridView.getSelectedItemPosition();
     	  if (position < 0 || position >= this.activity.adapter.getCount())

@@ -29,7 +29,7 @@ final class PackageChangeReceiver extends BroadcastReceiver
     Iterator iterator;
     try
     {
-      if ("android.intent.action.PACKAGE_ADDED".equals(intent.getAction()))
+      if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()))
       {
         // The data string has the form "package:com.example", so the prefix is stripped to leave
         // the bare name.
@@ -64,7 +64,7 @@ final class PackageChangeReceiver extends BroadcastReceiver
       }
       else
     	  
-          if ("android.intent.action.PACKAGE_REMOVED".equals(intent.getAction()))
+          if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()))
       {
         pkgName = intent.getDataString();
         if (!TextUtils.isEmpty(pkgName))

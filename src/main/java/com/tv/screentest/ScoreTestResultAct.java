@@ -1,6 +1,7 @@
 package com.tv.screentest;
 
 import android.os.Bundle;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -41,17 +42,16 @@ public class ScoreTestResultAct extends BaseAct {
         // Type 3 treats level 3 as bad, while every other type treats level 1 as bad; a bad result
         // hides the normal layout and shows the bad layout with its description.
         if ((data.type != 3 && data.level == 1) || (data.type == 3 && data.level == 3)) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            findViewById(R.id.layout_normal).setVisibility(8);
-            findViewById(R.id.layout_bad).setVisibility(0);
+            findViewById(R.id.layout_normal).setVisibility(View.GONE);
+            findViewById(R.id.layout_bad).setVisibility(View.VISIBLE);
             TextView tipsText = (TextView) findViewById(R.id.tv_bad);
             tipsText.setText(data.getDescription());
         }
         // colour the first three characters of the tips text
         SpannableStringBuilder style = new SpannableStringBuilder(data.message);
-        // Flag 34 is SPAN_EXCLUSIVE_EXCLUSIVE; the message needs at least 3 characters or setSpan
+        // The message needs at least 3 characters or setSpan
         // throws.
-        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.tips)), 0, 3, 34);
+        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.tips)), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTipsTV.setText(style);
         // Sends one analytics event per result, with a label in the form "[title] __ description".
         AnalyticsTracker.getInstance().sendEvent("电视屏幕检测统计", "单项检测得分", String.format("[%s] __ %s", data.title, data.getDescription()));
