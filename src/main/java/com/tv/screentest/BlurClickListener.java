@@ -19,7 +19,7 @@ final class BlurClickListener implements View.OnClickListener {
                 // A second press while running stops the pending tick, sound and timer, then opens
                 // the result menu.
                 if (activity.started) {
-                    activity.handler2.removeMessages(52);
+                    activity.uiHandler.removeMessages(52);
                     if (activity.player != null) {
                         activity.player.stop();
                     }
@@ -67,7 +67,7 @@ final class BlurClickListener implements View.OnClickListener {
                 activity.blurBox.reset();
                 // The button id is also used as a message code; BlurHandler answers by putting
                 // focus back on the button.
-                activity.handler2.sendEmptyMessage(R.id.btn_blur);
+                activity.uiHandler.sendEmptyMessage(R.id.btn_blur);
                 activity.showStartDialog();
             }
             break;

@@ -37,7 +37,7 @@ public class BlurTestAct extends BaseAct {
 	private Chronometer.OnChronometerTickListener tickListener = new BlurTimerTickListener(this);
 	private View.OnFocusChangeListener focusListener = new BlurFocusListener(this);
 	private View.OnClickListener clickListener = new BlurClickListener(this);
-	Handler handler2 = new BlurHandler(this);
+	Handler uiHandler = new BlurHandler(this);
 	private MessageDialog startDialog;
 
 	ConfirmDialog menu;
@@ -174,7 +174,7 @@ public class BlurTestAct extends BaseAct {
 
 		// Pending message 52 is removed so the handler does not touch this activity after it is
 		// destroyed.
-		handler2.removeMessages(52);
+		uiHandler.removeMessages(52);
 
 		if (player != null) {
 			player.stop();

@@ -27,7 +27,7 @@ final class BlurTimerTickListener implements Chronometer.OnChronometerTickListen
         // On counts 118 and 119 message 52 is posted, so the tick action runs just before the
         // timer stops.
         if (activity.elapsed >= 118L && activity.elapsed < 120L) {
-            activity.handler2.sendEmptyMessage(52);
+            activity.uiHandler.sendEmptyMessage(52);
         }
     }
 }

@@ -28,8 +28,8 @@ final class DownloadProgressDialog extends BackDownPrompt {
 
     @Override
     public final Dialog getDialog(){
-        if (activity.dialog3 == null) {
-            activity.dialog3 = new Dialog(activity, R.style.dialog);
+        if (activity.downloadDialog == null) {
+            activity.downloadDialog = new Dialog(activity, R.style.dialog);
             ScreenAdapter.getInstance(activity.getApplicationContext()).setDesignSize(1280, 720);
             if (activity.spareView == null) {
                 activity.spareView = activity.getLayoutInflater().inflate(R.layout.alertdialogcommon, null);
@@ -45,10 +45,10 @@ final class DownloadProgressDialog extends BackDownPrompt {
                 titleText = (TextView) activity.spareView.findViewById(R.id.calvatix_update_dialog_title);
                 messageText.setLineSpacing(ScreenAdapter.getInstance(activity.getApplicationContext()).scaleHeight(12), 1.0f);
             }
-            activity.dialog3.setContentView(activity.spareView);
+            activity.downloadDialog.setContentView(activity.spareView);
             ScreenAdapter.getInstance(activity.getApplicationContext()).scaleView(activity.spareView);
         }
-        return activity.dialog3;
+        return activity.downloadDialog;
     }
 
     @Override
@@ -66,8 +66,8 @@ final class DownloadProgressDialog extends BackDownPrompt {
         percentText.setText(s2);
         if (total != 0) {
             this.progressBar.setProgress((int)((downloaded / (float)total) * 100.0f));
-            if (downloaded == total && this.activity.dialog3.isShowing()) {
-                this.activity.dialog3.dismiss();
+            if (downloaded == total && this.activity.downloadDialog.isShowing()) {
+                this.activity.downloadDialog.dismiss();
             }
         }
     }

@@ -48,7 +48,7 @@ public class GrayScaleAct extends BaseAct {
 	private View.OnFocusChangeListener focusListener = new GrayScaleFocusListener(
 			this);
 	private View.OnClickListener clickListener = new GrayScaleClickListener(this);
-	Handler handler3 = new GrayScaleHandler(this);
+	Handler focusHandler = new GrayScaleHandler(this);
 	ConfirmDialog menu;
 	ConfirmCallback menuListener = new GrayScaleDialogListener(this);
 
@@ -82,16 +82,16 @@ public class GrayScaleAct extends BaseAct {
 	}
 
 	final void showIntro() {
-		MessageDialog dialog2 = new MessageDialog(context);
-		dialog2.setHeading(getString(R.string.gray_test));
-		dialog2.setMessages(getResources().getStringArray(R.array.gray_test));
+		MessageDialog introDialog = new MessageDialog(context);
+		introDialog.setHeading(getString(R.string.gray_test));
+		introDialog.setMessages(getResources().getStringArray(R.array.gray_test));
 
 		// buildGrid creates the grid only once. After that it just shows the dark grid and hides
 		// the light one, so this is how a replay returns to the dark stage.
 		buildGrid();
 		focusView.hideFocus();
-		dialog2.setOnDismissListener(new GrayScaleDismissListener(this));
-		dialog2.show();
+		introDialog.setOnDismissListener(new GrayScaleDismissListener(this));
+		introDialog.show();
 	}
 
 	private void buildGrid() {
@@ -287,7 +287,7 @@ public class GrayScaleAct extends BaseAct {
 		Message message = Message.obtain();
 		message.what = 12;
 		message.arg1 = arg1;
-		act.handler3.sendMessage(message);
+		act.focusHandler.sendMessage(message);
 	}
 
 	@Override

@@ -97,7 +97,7 @@ public class HomeAct extends BaseAct {
      */
     FocusView focusView;
     
-    Dialog dialog3 = null;
+    Dialog downloadDialog = null;
     View spareView = null;
 
     /**

@@ -43,14 +43,14 @@ public final class InstallTask extends AsyncTask
     {
       if (this.appInfo != null)
       {
-        int i = MoreToolsAct.getDownloader().getStatus(this.appInfo.packageName, this.appInfo.url, this.appInfo.packageName, this.appInfo.versionCode, this.appInfo.versionName);
+        int status = MoreToolsAct.getDownloader().getStatus(this.appInfo.packageName, this.appInfo.url, this.appInfo.packageName, this.appInfo.versionCode, this.appInfo.versionName);
         // Statuses above 5 are treated as installed. The switch below acts on statuses 1, 2, 3, 4
         // and 6.
-        if (i > 5)
+        if (status > 5)
           this.appInfo.enabled = true;
         else
           this.appInfo.enabled = false;
-        switch (i)
+        switch (status)
         {
         case 1:
           downloadApk();
@@ -63,8 +63,8 @@ public final class InstallTask extends AsyncTask
             this.appInfo.extra = 2;
             // Pending refreshes are removed and one is posted 50 ms later, so a burst of updates
             // causes a single redraw.
-            this.activity.handler4.removeMessages(1);
-            this.activity.handler4.sendEmptyMessageDelayed(1, 50L);
+            this.activity.refreshHandler.removeMessages(1);
+            this.activity.refreshHandler.sendEmptyMessageDelayed(1, 50L);
             }
           break;
         case 3:
@@ -85,8 +85,8 @@ public final class InstallTask extends AsyncTask
               if (succ)
               {
                 this.appInfo.extra = 2;
-                this.activity.handler4.removeMessages(1);
-                this.activity.handler4.sendEmptyMessageDelayed(1, 50L);
+                this.activity.refreshHandler.removeMessages(1);
+                this.activity.refreshHandler.sendEmptyMessageDelayed(1, 50L);
                 }
               break;
         case 6:
@@ -165,8 +165,8 @@ public final class InstallTask extends AsyncTask
       if (result)
       {
         this.appInfo.extra = 2;
-        this.activity.handler4.removeMessages(1);
-        this.activity.handler4.sendEmptyMessageDelayed(1, 50L);
+        this.activity.refreshHandler.removeMessages(1);
+        this.activity.refreshHandler.sendEmptyMessageDelayed(1, 50L);
       }
     }
     catch (Exception e)

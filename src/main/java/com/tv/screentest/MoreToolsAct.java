@@ -98,7 +98,7 @@ public class MoreToolsAct extends BaseAct {
      * 消息处理器
      *
      */
-    Handler handler4 = new MoreToolsHandler(this);
+    Handler refreshHandler = new MoreToolsHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

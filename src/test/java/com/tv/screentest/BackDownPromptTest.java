@@ -68,16 +68,16 @@ public class BackDownPromptTest {
 
 	private HomeAct openHomeWithPrompt() throws InterruptedException {
 		final HomeAct act = Robolectric.buildActivity(HomeAct.class).setup().get();
-		waitFor(() -> act.dialog3 != null && act.dialog3.isShowing());
-		assertEquals("Helper", ((TextView) act.dialog3.findViewById(R.id.calvatix_update_dialog_title)).getText().toString());
-		assertEquals("Get Helper?", ((TextView) act.dialog3.findViewById(R.id.calvatix_update_dialog_message)).getText().toString());
+		waitFor(() -> act.downloadDialog != null && act.downloadDialog.isShowing());
+		assertEquals("Helper", ((TextView) act.downloadDialog.findViewById(R.id.calvatix_update_dialog_title)).getText().toString());
+		assertEquals("Get Helper?", ((TextView) act.downloadDialog.findViewById(R.id.calvatix_update_dialog_message)).getText().toString());
 		return act;
 	}
 
 	@Test
 	public void downloadShowsProgressClosesAndInstalls() throws Exception {
 		HomeAct act = openHomeWithPrompt();
-		Dialog dialog = act.dialog3;
+		Dialog dialog = act.downloadDialog;
 		dialog.findViewById(R.id.calvatix_update_dialog_positive).performClick();
 		assertEquals(View.GONE, dialog.findViewById(R.id.calvatix_update_dialog_update_icon).getVisibility());
 		assertEquals(View.VISIBLE, dialog.findViewById(R.id.calvatix_update_dialog_footer).getVisibility());
@@ -94,8 +94,8 @@ public class BackDownPromptTest {
 	@Test
 	public void cancelClosesPrompt() throws Exception {
 		HomeAct act = openHomeWithPrompt();
-		act.dialog3.findViewById(R.id.calvatix_update_dialog_negative).performClick();
-		assertFalse(act.dialog3.isShowing());
+		act.downloadDialog.findViewById(R.id.calvatix_update_dialog_negative).performClick();
+		assertFalse(act.downloadDialog.isShowing());
 	}
 
 	@Test
@@ -104,16 +104,16 @@ public class BackDownPromptTest {
 		HomeAct act = Robolectric.buildActivity(HomeAct.class).setup().get();
 		long end = System.currentTimeMillis() + 1500;
 		waitFor(() -> System.currentTimeMillis() > end);
-		assertNull(act.dialog3);
+		assertNull(act.downloadDialog);
 	}
 
 	@Test
 	public void failedDownloadToasts() throws Exception {
 		HomeAct act = openHomeWithPrompt();
 		apk.delete();
-		act.dialog3.findViewById(R.id.calvatix_update_dialog_positive).performClick();
+		act.downloadDialog.findViewById(R.id.calvatix_update_dialog_positive).performClick();
 		String text = act.getString(R.string.toast_download_fail_url_can_not_use);
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(act.dialog3.isShowing());
+		assertFalse(act.downloadDialog.isShowing());
 	}
 }
