@@ -57,18 +57,16 @@ public class BlurBoxView extends View {
         } else {
             for(int i=0; i<9; i++){
                 for(int j=0; j<16; j++){
-                    int col = j;
-
                     // Even rows start white and odd rows start black, so neighbouring cells always
                     // differ in colour.
                     if(i%2 == 0){
-                        if(col%2 != 0){
+                        if(j%2 != 0){
                             paint.setColor(Color.BLACK);
                         }else{
                             paint.setColor(Color.WHITE);
                         }
                     }else{
-                        if(col%2 == 0){
+                        if(j%2 == 0){
                             paint.setColor(Color.BLACK);
                         }else{
                             paint.setColor(Color.WHITE);

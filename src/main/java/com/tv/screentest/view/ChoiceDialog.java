@@ -41,7 +41,7 @@ public final class ChoiceDialog extends Dialog implements DialogInterface.OnShow
 		firstButton.setOnClickListener(clickListener);
 		secondButton.setOnClickListener(clickListener);
 
-		focusView = (FocusView) contentView.findViewById(2131492945);
+		focusView = (FocusView) contentView.findViewById(R.id.focus_dialog);
 		getWindow().setContentView(contentView);
 
 		WindowManager.LayoutParams layoutAttr = getWindow().getAttributes();

@@ -44,7 +44,7 @@ public final class ConfirmDialog extends Dialog implements DialogInterface.OnKey
 	private Animation.AnimationListener animationListener = new FlipAnimationListener(this);
 
 	public ConfirmDialog(Context context){
-		super(context, 2131427331);
+		super(context, R.style.selectorDialog);
 		this.context = context;
 		initViews();
 	}
@@ -54,7 +54,7 @@ public final class ConfirmDialog extends Dialog implements DialogInterface.OnKey
 	 * variant is ignored; this builds the same dialog as the one-argument constructor.
 	 */
 	public ConfirmDialog(Context context, byte variant){
-		super(context, 2131427331);
+		super(context, R.style.selectorDialog);
 		this.context = context;
 		initViews();
 	}
@@ -165,9 +165,9 @@ public final class ConfirmDialog extends Dialog implements DialogInterface.OnKey
 
 	@Override
 	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		// Action 0 is key down, so Back flips pages once per press and is consumed instead of
+		// Only key down counts, so Back flips pages once per press and is consumed instead of
 		// closing the dialog.
-		if (event.getAction() == 0){
+		if (event.getAction() == KeyEvent.ACTION_DOWN){
 			switch(keyCode){
 			case KeyEvent.KEYCODE_BACK:
 				flip();

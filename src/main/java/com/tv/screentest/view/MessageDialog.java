@@ -64,7 +64,7 @@ public final class MessageDialog extends Dialog {
     }
 
     public final TextView getMessageView() {
-        return (TextView) findViewById(2131492928);
+        return (TextView) findViewById(R.id.tv_ok_start);
     }
 
     public final void setProgressVisible(boolean visible) {
