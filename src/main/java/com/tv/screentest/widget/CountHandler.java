@@ -44,13 +44,13 @@ final class CountHandler extends Handler {
           owner.state = state;
           // Leaving the anchor region counts down to zero; entering it counts up to target, with a
           // 20-pixel margin on the visible-height checks.
-          if (owner.isShown() && offset > owner.anchor && owner.state == 1 || 
+          if (owner.isShown() && offset > owner.anchor && owner.state == MagicScrollView.DOWN || 
               owner.isShown() && (owner.visibleHeight + offset - owner.measuredHeight) < owner.anchor-20
-              && owner.state == 2) {
+              && owner.state == MagicScrollView.UP) {
             owner.direction = -1;
             owner.finish = 0;
-          } else if (owner.isShown() && (owner.visibleHeight + offset) > owner.anchor+20 && owner.state == 1 || owner.isShown()
-              && offset < owner.anchor && owner.state == 2) {
+          } else if (owner.isShown() && (owner.visibleHeight + offset) > owner.anchor+20 && owner.state == MagicScrollView.DOWN || owner.isShown()
+              && offset < owner.anchor && owner.state == MagicScrollView.UP) {
             owner.direction = 1;
             owner.finish = owner.target;
           }

@@ -2,6 +2,7 @@ package com.tv.screentest.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -55,7 +56,7 @@ public class FocusView extends View {
    */
   public final void hideFocus() {
     if (emptyDrawable == null) {
-      emptyDrawable = new ColorDrawable(0);
+      emptyDrawable = new ColorDrawable(Color.TRANSPARENT);
     }
     focusDrawable = emptyDrawable;
     invalidate();

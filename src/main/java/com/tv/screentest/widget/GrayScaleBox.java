@@ -41,9 +41,9 @@ public class GrayScaleBox extends RelativeLayout implements Boundable {
   }
 
   public final void findTarget() {
-    View localView = findViewById(R.id.target);
-    if (localView != null)
-      this.target = localView;
+    View view = findViewById(R.id.target);
+    if (view != null)
+      this.target = view;
   }
 
   /**

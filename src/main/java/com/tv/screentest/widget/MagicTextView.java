@@ -61,10 +61,10 @@ public class MagicTextView extends TextView implements OffsetListener {
    * finish starts at the target only when the view is currently shown; otherwise counting goes to
    * zero until an offset message changes it.
    */
-  public final void startCounting(int befored) {
+  public final void startCounting(int targetValue) {
     current = 0;
-    finish = isShown() ? befored : 0;
-    target = befored;
+    finish = isShown() ? targetValue : 0;
+    target = targetValue;
     // Example: a target of 100 gives a step of 5; targets under 20 get a step of 2.
     step = target / 20;
     if (step == 0)
