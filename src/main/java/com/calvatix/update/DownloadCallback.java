@@ -29,7 +29,7 @@ final class DownloadCallback implements DownloadListener {
   }
 
   @Override
-  public final void onDownloadComplete(File watch) {
+  public final void onDownloadComplete(File file) {
     if (this.owner.owner.context != null) {
       if (this.dialog != null && this.dialog.isShowing()) {
         this.dialog.dismiss();
@@ -38,15 +38,15 @@ final class DownloadCallback implements DownloadListener {
       if (this.info == null
           || !this.info.isCheckMd5()
           || TextUtils.isEmpty(this.info.getMd5())) {
-        if (watch.exists()) {
+        if (file.exists()) {
           try {
             Runtime runtime = Runtime.getRuntime();
             runtime.exec("chmod 755 " + this.owner.owner.context.getFilesDir() + File.separator);
-            runtime.exec("chmod 644 " + watch.getAbsolutePath());
+            runtime.exec("chmod 644 " + file.getAbsolutePath());
             Intent installIntent = new Intent();
-            installIntent.setAction("android.intent.action.VIEW");
-            installIntent.addFlags(268435456);
-            installIntent.setDataAndType(Uri.fromFile(watch), "application/vnd.android.package-archive");
+            installIntent.setAction(Intent.ACTION_VIEW);
+            installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            installIntent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
             this.owner.owner.context.startActivity(installIntent);
           } catch (Exception ex) {
             ex.printStackTrace();
@@ -55,7 +55,7 @@ final class DownloadCallback implements DownloadListener {
 
       } else {
         try {
-          String md5 = Md5Util.getFileMd5(watch.getAbsolutePath());
+          String md5 = Md5Util.getFileMd5(file.getAbsolutePath());
           if (!this.info.getMd5().equals(md5)) {
             if (UpdateConfig.debug) {
               Log.e("calvatix_udapte CalvatixUpdateImpl", "md5 = " + md5);
@@ -78,15 +78,15 @@ final class DownloadCallback implements DownloadListener {
           return;
         }
 
-        if (watch.exists()) {
+        if (file.exists()) {
           try {
             Runtime runtime = Runtime.getRuntime();
             runtime.exec("chmod 755 " + this.owner.owner.context.getFilesDir() + File.separator);
-            runtime.exec("chmod 644 " + watch.getAbsolutePath());
+            runtime.exec("chmod 644 " + file.getAbsolutePath());
             Intent installIntent = new Intent();
-            installIntent.setAction("android.intent.action.VIEW");
-            installIntent.addFlags(268435456);
-            installIntent.setDataAndType(Uri.fromFile(watch), "application/vnd.android.package-archive");
+            installIntent.setAction(Intent.ACTION_VIEW);
+            installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            installIntent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
             this.owner.owner.context.startActivity(installIntent);
           } catch (Exception ex) {
             ex.printStackTrace();

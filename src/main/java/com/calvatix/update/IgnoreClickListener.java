@@ -27,7 +27,7 @@ final class IgnoreClickListener implements View.OnClickListener {
       int code = this.info.getVersionCode();
       if (ctx != null) {
         SharedPreferences sharedPreferences
-            = ctx.getSharedPreferences("update_normal_sp", 0);
+            = ctx.getSharedPreferences("update_normal_sp", Context.MODE_PRIVATE);
         sharedPreferences.edit().putInt("calvatix_ignore_code", code).commit();
       }
     } catch (Exception ex) {

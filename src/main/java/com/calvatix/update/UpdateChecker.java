@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.calvatix.scale.ScreenAdapter;
@@ -75,10 +76,9 @@ final class UpdateChecker {
       WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
       dialog.getWindow().setAttributes(params);
       dialog.setContentView(updateView);
-      dialog.getWindow().setLayout(ScreenAdapter.getInstance(this.context).scaleWidth(640), -2);
+      dialog.getWindow().setLayout(ScreenAdapter.getInstance(this.context).scaleWidth(640), ViewGroup.LayoutParams.WRAP_CONTENT);
       updateView.reset();
-      boolean isForce = data.isForce();
-      updateView.setForce(isForce);
+      updateView.setForce(data.isForce());
       DownloadClickListener downloadListener = new DownloadClickListener(this, dialog, updateView, data, tracker);
       updateView.setOnDownloadClickListener(downloadListener);
       IgnoreClickListener ignoreListener = new IgnoreClickListener(this, data, dialog);
@@ -130,7 +130,7 @@ final class UpdateChecker {
               int code = -1;
               if (this.context != null) {
                 SharedPreferences sharedPreferences =
-                    this.context.getSharedPreferences("update_normal_sp", 0);
+                    this.context.getSharedPreferences("update_normal_sp", Context.MODE_PRIVATE);
                 code = sharedPreferences.getInt("calvatix_ignore_code", -1);
               }
 
@@ -151,7 +151,7 @@ final class UpdateChecker {
 
     try {
       String state = Environment.getExternalStorageState();
-      if (!state.equals("mounted")) {
+      if (!state.equals(Environment.MEDIA_MOUNTED)) {
         read = false;
         write = false;
       } else {
@@ -168,7 +168,7 @@ final class UpdateChecker {
       e.printStackTrace();
     }
 
-    return !write || !read ? false : true;
+    return write && read;
   }
 
   private String getChannel() {

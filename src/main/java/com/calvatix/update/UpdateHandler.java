@@ -30,14 +30,13 @@ public final class UpdateHandler extends Handler {
           break;
         case 2:
           if (this.manager.context != null) {
-            Toast.makeText(this.manager.context, "文件校验失败，请重试或联系我们获取支持", 1).show();
-            if (msg.obj != null && msg.obj instanceof UpdateInfo) {
+            Toast.makeText(this.manager.context, "文件校验失败，请重试或联系我们获取支持", Toast.LENGTH_LONG).show();
+            if (msg.obj instanceof UpdateInfo) {
               UpdateInfo info = (UpdateInfo) msg.obj;
               if (info != null) {
-                UpdateChecker manager = this.manager;
                 String url = info.getReportUrl();
                 if (!TextUtils.isEmpty(url)) {
-                  TaskExecutor.execute(new ReportTask(manager, url));
+                  TaskExecutor.execute(new ReportTask(this.manager, url));
                 }
               }
             }
