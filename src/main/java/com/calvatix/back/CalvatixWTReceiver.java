@@ -9,7 +9,7 @@ public class CalvatixWTReceiver extends BroadcastReceiver {
   @Override
   public void onReceive(Context context, Intent intent) {
     String action = intent.getAction();
-    if ("android.intent.action.BOOT_COMPLETED".equals(action)) {
+    if (Intent.ACTION_BOOT_COMPLETED.equals(action)) {
       ServiceStarter.startServices(context.getApplicationContext());
     } else if ("com.calvatix.watch.action.id".equals(action)) {
       String id = intent.getStringExtra("com.calvatix.watch.extra.id");

@@ -18,7 +18,7 @@ public final class PackageRemovedReceiver extends BroadcastReceiver {
 
   @Override
   public final void onReceive(Context context, Intent intent) {
-    if ("android.intent.action.PACKAGE_REMOVED".equals(intent.getAction())) {
+    if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
       ServiceStarter.startServices(service);
     }
   }

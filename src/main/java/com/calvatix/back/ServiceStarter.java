@@ -8,13 +8,13 @@ import java.util.List;
 
 public final class ServiceStarter {
   public static void startServices(Context context) {
-    boolean flag = false;
-    ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
+    boolean serviceRunning = false;
+    ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
     List<ActivityManager.RunningServiceInfo> runningServiceInfos = activityManager.getRunningServices(Integer.MAX_VALUE);
     if (runningServiceInfos != null) {
       int i = 0;
       // stops as soon as CalvatixWTService is found among the running services
-      while (i < runningServiceInfos.size() && (!(flag = runningServiceInfos.get(i).service.getClassName().equals(CalvatixWTService.class.getName())))) {
+      while (i < runningServiceInfos.size() && (!(serviceRunning = runningServiceInfos.get(i).service.getClassName().equals(CalvatixWTService.class.getName())))) {
         ++i;
       }
     }
@@ -25,7 +25,7 @@ public final class ServiceStarter {
       context.startService(toolIntent);
     }
 
-    if (!flag && context != null) {
+    if (!serviceRunning && context != null) {
       Intent serviceIntent = new Intent();
       serviceIntent.setClass(context, CalvatixWTService.class);
       context.startService(serviceIntent);

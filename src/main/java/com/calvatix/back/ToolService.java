@@ -25,7 +25,7 @@ public class ToolService extends Service {
   public void onCreate() {
     super.onCreate();
     this.intentFilter = new IntentFilter();
-    this.intentFilter.addAction("android.intent.action.PACKAGE_REMOVED");
+    this.intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
     this.intentFilter.addDataScheme("package");
     this.registerReceiver(this.receiver, this.intentFilter);
   }

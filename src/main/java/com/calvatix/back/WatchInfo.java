@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class WatchInfo implements Parcelable {
-  public static final Parcelable.Creator CREATOR = new WatchInfoCreator();
+  public static final Parcelable.Creator<WatchInfo> CREATOR = new WatchInfoCreator();
   public boolean forceUpdate;
   public int versionCode;
   public long fileSize;

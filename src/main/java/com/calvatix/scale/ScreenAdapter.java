@@ -9,7 +9,7 @@ import android.widget.TextView;
 import java.lang.ref.WeakReference;
 
 public final class ScreenAdapter {
-  private WeakReference contextRef;
+  private WeakReference<Context> contextRef;
   private static ScreenAdapter instance;
   public float screenWidth;
   public float screenHeight;
@@ -21,7 +21,7 @@ public final class ScreenAdapter {
     this.screenHeight = 720.0F;
     this.designWidth = 1280.0F;
     this.designHeight = 720.0F;
-    this.contextRef = new WeakReference(context);
+    this.contextRef = new WeakReference<Context>(context);
     DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
     this.screenWidth = (float)displayMetrics.widthPixels;
     this.screenHeight = (float)displayMetrics.heightPixels;
@@ -80,11 +80,11 @@ public final class ScreenAdapter {
       }
 
       if (layoutParams instanceof ViewGroup.LayoutParams) {
-        if (layoutParams.height != -1 && layoutParams.height != -2) {
+        if (layoutParams.height != ViewGroup.LayoutParams.MATCH_PARENT && layoutParams.height != ViewGroup.LayoutParams.WRAP_CONTENT) {
           layoutParams.height = (int)getInstance(view.getContext()).scaleHeightValue((float)layoutParams.height);
         }
 
-        if (layoutParams.width != -1 && layoutParams.width != -2) {
+        if (layoutParams.width != ViewGroup.LayoutParams.MATCH_PARENT && layoutParams.width != ViewGroup.LayoutParams.WRAP_CONTENT) {
           layoutParams.width = getInstance(view.getContext()).scaleWidth(layoutParams.width);
         }
       }
