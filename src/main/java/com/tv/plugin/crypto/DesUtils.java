@@ -30,10 +30,10 @@ public final class DesUtils {
 		}
 	}
 
-	public static String decryptBase64(String key, String strin) {
+	public static String decryptBase64(String key, String encoded) {
 		String str = "";
 		try {
-			byte[] bytes = desDecrypt(key, Base64.decode(strin, 0));
+			byte[] bytes = desDecrypt(key, Base64.decode(encoded, Base64.DEFAULT));
 			str = new String(bytes);
 		} catch (Exception e) {
 		}

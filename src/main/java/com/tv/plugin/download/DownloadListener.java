@@ -1,6 +1,6 @@
 package com.tv.plugin.download;
 
-public abstract interface DownloadListener {
+public interface DownloadListener {
 	
 	void onProgress(int fileSize, int readedSize);
 	

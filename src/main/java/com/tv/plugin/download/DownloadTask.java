@@ -53,7 +53,7 @@ public final class DownloadTask implements Runnable {
 			fileName = this.fileName;
 
 			File directories = new File(directory);
-			if (!directories.exists() ? !directories.mkdirs() : false) {
+			if (!directories.exists() && !directories.mkdirs()) {
 				this.status = ERROR_DIRECTORY;
 				this.listener.onStatus(status, url);
 				return;
@@ -78,13 +78,12 @@ public final class DownloadTask implements Runnable {
 			HttpURLConnection connection = null;
 
 			try {
-				URL url2 = new URL(url);
-				connection = (HttpURLConnection) url2.openConnection();
+				connection = (HttpURLConnection) new URL(url).openConnection();
 				if (url.startsWith("http://apps.sfcdn.org")) {
 					connection.addRequestProperty("Referer",
 							"http://app.calvatix.com");
 				}
-				if (connection.getResponseCode() == 200) {
+				if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					int fileSize = connection.getContentLength();
 					if (fileSize > 0) {
 						StatFs statFs = new StatFs(directory);
