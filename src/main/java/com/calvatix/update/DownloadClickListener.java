@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.calvatix.update.download.ApkDownloader;
 import com.calvatix.update.download.DownloadListener;
-import com.calvatix.update.listener.UpdateDialogListener;
 import com.calvatix.update.model.UpdateInfo;
 import com.calvatix.update.view.UpdateView;
 
@@ -50,17 +49,8 @@ final class DownloadClickListener implements View.OnClickListener {
             name = "CalvatixUpdate.apk";
           }
 
-          boolean isAvailable = UpdateChecker.isStorageAvailable();
-          if (isAvailable) {
-            this.tracker.download(this.owner.context, url, name, this.callback, true);
-          } else {
-            this.tracker.download(this.owner.context, url, name, this.callback, false);
-          }
-
-          if (this.owner.listener != null) {
-            UpdateDialogListener dialogListener = this.owner.listener;
-            UpdateInfo current = this.info;
-          }
+          this.tracker.download(this.owner.context, url, name, this.callback,
+              UpdateChecker.isStorageAvailable());
         }
       }
     }

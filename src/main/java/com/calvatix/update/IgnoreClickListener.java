@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import com.calvatix.update.listener.UpdateDialogListener;
 import com.calvatix.update.model.UpdateInfo;
 
 final class IgnoreClickListener implements View.OnClickListener {
@@ -36,11 +35,6 @@ final class IgnoreClickListener implements View.OnClickListener {
 
     if (this.dialog.isShowing()) {
       this.dialog.dismiss();
-    }
-
-    if (this.owner.listener != null) {
-      UpdateDialogListener dialogListener = this.owner.listener;
-      UpdateInfo current = this.info;
     }
 
   }
