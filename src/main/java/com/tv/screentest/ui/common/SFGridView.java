@@ -19,6 +19,7 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.OverScroller;
 
+import com.tv.screentest.R;
 import com.tv.screentest.ui.FocusContainer;
 import com.tv.screentest.ui.FocusTarget;
 import com.tv.screentest.ui.util.FocusAnimations;
@@ -801,7 +802,7 @@ public class SFGridView extends AdapterView implements FocusTarget{
     @Override
     public final Drawable getFocusDrawable()
     {
-        return getResources().getDrawable(0x7f02003b);
+        return getResources().getDrawable(R.drawable.tips_button_focus);
     }
 
     int numColumns = 4;

@@ -19,6 +19,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.BaseAdapter;
 import android.widget.Scroller;
+import com.tv.screentest.R;
 import com.tv.screentest.ui.FocusContainer;
 import com.tv.screentest.ui.FocusTarget;
 import com.tv.screentest.ui.util.FocusAnimations;
@@ -640,6 +641,6 @@ public class SFHorizonListView extends ViewGroup implements FocusTarget {
 
     @Override
     public final Drawable getFocusDrawable() {
-        return getResources().getDrawable(2130837563);
+        return getResources().getDrawable(R.drawable.tips_button_focus);
     }
 }

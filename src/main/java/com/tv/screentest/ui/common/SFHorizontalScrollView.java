@@ -12,6 +12,7 @@ import android.view.animation.Animation;
 import android.widget.BaseAdapter;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
+import com.tv.screentest.R;
 import com.tv.screentest.ui.FocusContainer;
 import com.tv.screentest.ui.FocusTarget;
 import com.tv.screentest.ui.util.FocusAnimations;
@@ -277,6 +278,6 @@ public class SFHorizontalScrollView extends HorizontalScrollView implements Focu
 
     @Override
     public final Drawable getFocusDrawable() {
-        return getResources().getDrawable(2130837563);
+        return getResources().getDrawable(R.drawable.tips_button_focus);
     }
 }

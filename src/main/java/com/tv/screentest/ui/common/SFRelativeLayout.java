@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
+import com.tv.screentest.R;
 import com.tv.screentest.ui.FocusContainer;
 import com.tv.screentest.ui.FocusTarget;
 import com.tv.screentest.ui.util.ViewBounds;
@@ -53,7 +54,7 @@ public class SFRelativeLayout extends RelativeLayout implements FocusTarget {
 
     @Override
     public final Drawable getFocusDrawable() {
-        return getResources().getDrawable(2130837563);
+        return getResources().getDrawable(R.drawable.tips_button_focus);
     }
 
 }

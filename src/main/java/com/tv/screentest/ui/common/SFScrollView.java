@@ -13,6 +13,7 @@ import android.widget.Adapter;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import com.tv.screentest.R;
 import com.tv.screentest.ui.FocusContainer;
 import com.tv.screentest.ui.FocusTarget;
 import com.tv.screentest.ui.util.FocusAnimations;
@@ -407,6 +408,6 @@ public class SFScrollView extends ScrollView implements FocusTarget
 	@Override
 	public final Drawable getFocusDrawable()
 	{
-		return getResources().getDrawable(2130837563);
+		return getResources().getDrawable(R.drawable.tips_button_focus);
 	}
 }
