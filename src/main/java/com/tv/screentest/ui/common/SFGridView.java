@@ -7,11 +7,14 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.Gravity;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SoundEffectConstants;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewParent;
+import android.view.accessibility.AccessibilityEvent;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Adapter;
@@ -45,7 +48,7 @@ public class SFGridView extends AdapterView implements FocusTarget{
     {
     	scroller = new OverScroller(getContext());
         gestureDetector = new GestureDetector(getContext(), gestureListener);
-        super.setOverScrollMode(2);
+        super.setOverScrollMode(OVER_SCROLL_NEVER);
     }
     
     public final void setHorizontalSpacing(int horizontal_spacing)
@@ -102,9 +105,9 @@ public class SFGridView extends AdapterView implements FocusTarget{
 
     public final void centerGravity()
     {
-        if(gravity != 1)
+        if(gravity != Gravity.CENTER_HORIZONTAL)
         {
-            gravity = 1;
+            gravity = Gravity.CENTER_HORIZONTAL;
             requestLayout();
         }
     }
@@ -123,19 +126,19 @@ public class SFGridView extends AdapterView implements FocusTarget{
     {
         switch(mode)
         {
-        case 1: // '\001'
-            upAnimation = FocusAnimations.createTranslateAnimation(19);
+        case OVER_SCROLL_IF_CONTENT_SCROLLS:
+            upAnimation = FocusAnimations.createTranslateAnimation(KeyEvent.KEYCODE_DPAD_UP);
             downAnimation = null;
             break;
 
-        case 2: // '\002'
+        case OVER_SCROLL_NEVER:
             upAnimation = null;
-            downAnimation = FocusAnimations.createTranslateAnimation(20);
+            downAnimation = FocusAnimations.createTranslateAnimation(KeyEvent.KEYCODE_DPAD_DOWN);
             break;
 
-        case 0: // '\0'
-            upAnimation = FocusAnimations.createTranslateAnimation(19);
-            downAnimation = FocusAnimations.createTranslateAnimation(20);
+        case OVER_SCROLL_ALWAYS:
+            upAnimation = FocusAnimations.createTranslateAnimation(KeyEvent.KEYCODE_DPAD_UP);
+            downAnimation = FocusAnimations.createTranslateAnimation(KeyEvent.KEYCODE_DPAD_DOWN);
             break;
 
         default:
@@ -240,23 +243,23 @@ public class SFGridView extends AdapterView implements FocusTarget{
             // as a disappearing child drawn (selected) over the new cells; drop it at once.
             clearDisappearingChildren();
             int off;
-            switch(Gravity.getAbsoluteGravity(gravity, 0) & 7)
+            switch(Gravity.getAbsoluteGravity(gravity, LAYOUT_DIRECTION_LTR) & Gravity.HORIZONTAL_GRAVITY_MASK)
             {
             default:
                 off = 0;
                 break;
 
-            case 3: // '\003'
+            case Gravity.LEFT:
                 off = 0;
                 break;
 
-            case 1: // '\001'
+            case Gravity.CENTER_HORIZONTAL:
                 // Centre gravity splits the spare width: 1000 wide, four 200 columns with 20 gaps
                 // leaves 140, so the offset is 70.
                 off = ((r - l - getPaddingLeft() - getPaddingRight()) - columnWidth * numColumns - horizontalSpacing * (numColumns - 1)) / 2;
                 break;
 
-            case 5: // '\005'
+            case Gravity.RIGHT:
                 off = (r - l - getPaddingLeft() - getPaddingRight()) - columnWidth * numColumns - horizontalSpacing * (numColumns - 1);
                 break;
             }
@@ -283,12 +286,12 @@ public class SFGridView extends AdapterView implements FocusTarget{
     {
         switch(ev.getAction())
         {
-        case 0: // '\0'
+        case MotionEvent.ACTION_DOWN:
             touching = true;
             break;
 
-        case 1: // '\001'
-        case 3: // cancelled, for example when a parent takes the gesture
+        case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL: // for example when a parent takes the gesture
             touching = false;
             break;
         }
@@ -298,16 +301,16 @@ public class SFGridView extends AdapterView implements FocusTarget{
     public boolean onGenericMotionEvent(MotionEvent ev)
     {
         boolean return_value = false;
-        if((ev.getSource() & 2) != 0)
+        if((ev.getSource() & InputDevice.SOURCE_CLASS_POINTER) != 0)
             switch(ev.getAction())
             {
             default:
                 break;
 
-            case 8: // '\b'
+            case MotionEvent.ACTION_SCROLL:
                 if(!touching)
                 {
-                    float scroll_y = ev.getAxisValue(9);
+                    float scroll_y = ev.getAxisValue(MotionEvent.AXIS_VSCROLL);
                     if(scroll_y != 0.0F)
                     {
                         // Each wheel step scrolls 20 pixels, kept within 0 and the content end.
@@ -341,7 +344,7 @@ public class SFGridView extends AdapterView implements FocusTarget{
         default:
             break;
 
-        case 19: // '\023'
+        case KeyEvent.KEYCODE_DPAD_UP:
             // Below numColumns the item is already on the top row; with an up animation set, the
             // key is used to play it instead.
             if(selectedPosition >= numColumns)
@@ -356,7 +359,7 @@ public class SFGridView extends AdapterView implements FocusTarget{
             }
             break;
 
-        case 20: // '\024'
+        case KeyEvent.KEYCODE_DPAD_DOWN:
             // Moves down one row, or to the last item when the row below is shorter than this
             // column. At the bottom row the down animation plays instead, if one is set.
             row = selectedPosition / numColumns;
@@ -372,7 +375,7 @@ public class SFGridView extends AdapterView implements FocusTarget{
             }
             break;
 
-        case 21: // '\025'
+        case KeyEvent.KEYCODE_DPAD_LEFT:
             if(selectedPosition > 0)
             {
                 setSelection(selectedPosition - 1);
@@ -380,16 +383,16 @@ public class SFGridView extends AdapterView implements FocusTarget{
             }
             break;
 
-        case 22: // '\026'
+        case KeyEvent.KEYCODE_DPAD_RIGHT:
             if(selectedPosition + 1 < itemCount)
             {
                 setSelection(selectedPosition + 1);
                 return_value = true;
             }
             break;
-        case 23: // '\027'
-        case 66: // 'B'
-        case 160: // '\240'
+        case KeyEvent.KEYCODE_DPAD_CENTER:
+        case KeyEvent.KEYCODE_ENTER:
+        case KeyEvent.KEYCODE_NUMPAD_ENTER:
             ev.startTracking();
             return_value = true;
             break;
@@ -405,9 +408,9 @@ public class SFGridView extends AdapterView implements FocusTarget{
         default:
             break;
 
-        case 23: // '\027'
-        case 66: // 'B'
-        case 160: // '\240'
+        case KeyEvent.KEYCODE_DPAD_CENTER:
+        case KeyEvent.KEYCODE_ENTER:
+        case KeyEvent.KEYCODE_NUMPAD_ENTER:
         	
         	long eventTime = ev.getEventTime();
             long downTime = ev.getDownTime();
@@ -436,9 +439,9 @@ public class SFGridView extends AdapterView implements FocusTarget{
         default:
             break;
 
-        case 23: // '\027'
-        case 66: // 'B'
-        case 160: // '\240'
+        case KeyEvent.KEYCODE_DPAD_CENTER:
+        case KeyEvent.KEYCODE_ENTER:
+        case KeyEvent.KEYCODE_NUMPAD_ENTER:
         	// Recorded so the matching key-up does not also run as a click.
         	lastKeyDownTime = ev.getEventTime();
             View view = getSelectedView();
@@ -464,10 +467,10 @@ public class SFGridView extends AdapterView implements FocusTarget{
         OnItemLongClickListener listener = getOnItemLongClickListener();
         if(listener != null)
         {
-            playSoundEffect(0);
+            playSoundEffect(SoundEffectConstants.CLICK);
             if(view != null)
             {
-                view.sendAccessibilityEvent(2);
+                view.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_LONG_CLICKED);
                 listener.onItemLongClick(this, view, position, id);
             }
             handled = true;
@@ -722,7 +725,7 @@ public class SFGridView extends AdapterView implements FocusTarget{
                 container = container.getParent();
             } while(!(container instanceof FocusContainer));
             Rect container_bounds = ((FocusContainer)container).getFocusBounds();
-            int closest_distance = 0x7fffffff;
+            int closest_distance = Integer.MAX_VALUE;
             if(container_bounds != null)
             {
                 int child_count = getChildCount();
@@ -816,7 +819,7 @@ public class SFGridView extends AdapterView implements FocusTarget{
     private boolean touching;
     private long lastScrollTime;
     private GestureDetector.OnGestureListener gestureListener = new GridGestureListener(this);
-    private int gravity = 8388611;
+    private int gravity = Gravity.START;
     int gravityOffset;
     int topOffset;
     private int bottomOffset;
