@@ -200,9 +200,9 @@ public class SFGridView extends AdapterView implements FocusTarget{
                     // is caught and numColumns stays as it was.
                     numColumns = ((width - getPaddingLeft() - getPaddingRight()) + horizontalSpacing) / (columnWidth + horizontalSpacing);
                 }
-                catch(ArithmeticException arithmeticexception)
+                catch(ArithmeticException e)
                 {
-                    arithmeticexception.printStackTrace();
+                    e.printStackTrace();
                 }
             else
                 numColumns = 2;
@@ -632,9 +632,9 @@ public class SFGridView extends AdapterView implements FocusTarget{
             int index;
             for(; i < j && i < itemCount; i++)
             {
-                boolean flag = i >= first_position && (i < (first_position + child_count));
-                boolean flag1 = i >= firstPosition && (i < (firstPosition + current_count));
-                if(!flag1 && flag)
+                boolean in_new_range = i >= first_position && (i < (first_position + child_count));
+                boolean in_old_range = i >= firstPosition && (i < (firstPosition + current_count));
+                if(!in_old_range && in_new_range)
                 {
                     int item_row = i / numColumns;
                     int item_column = i % numColumns;
@@ -671,16 +671,16 @@ public class SFGridView extends AdapterView implements FocusTarget{
 
     public final void smoothScrollBy(int distance)
     {
-        int scroll_max = 0;
+        int scroll_min = 0;
         if(getChildCount() == 0)
             return;
-        int scroll_max2 = getContentHeight() - getHeight() + 0;
+        int scroll_max = getContentHeight() - getHeight();
         int scroll_position = getScrollY();
-        if(scroll_position + distance < scroll_max)
-            distance = scroll_max - scroll_position;
+        if(scroll_position + distance < scroll_min)
+            distance = scroll_min - scroll_position;
         else
-        if(scroll_position + distance > scroll_max2)
-            distance = scroll_max2 - scroll_position;
+        if(scroll_position + distance > scroll_max)
+            distance = scroll_max - scroll_position;
         
         // A request more than 250 ms after the last one animates over 250 ms. Quicker repeats
         // cancel any running animation and jump at once, so fast key repeat does not fall behind.
@@ -699,13 +699,13 @@ public class SFGridView extends AdapterView implements FocusTarget{
 
     public final void fling(int velocity)
     {
-        int scroll_max = 0;
+        int scroll_min = 0;
         if(getChildCount() <= 0)
             return;
-        int scroll_max2 = getContentHeight() - getHeight() + 0;
+        int scroll_max = getContentHeight() - getHeight();
         int height = getHeight() - getPaddingTop() - getPaddingBottom();
         // The fling may overshoot vertically by up to a quarter of the inner height.
-        scroller.fling(getScrollX(), getScrollY(), 0, velocity, 0, 0, scroll_max, scroll_max2, 0, height / 4);
+        scroller.fling(getScrollX(), getScrollY(), 0, velocity, 0, 0, scroll_min, scroll_max, 0, height / 4);
         invalidate();
     }
 
@@ -757,16 +757,16 @@ public class SFGridView extends AdapterView implements FocusTarget{
     @Override
     public final void setFocused(boolean focused, int focus_change)
     {
-        int scroll_max = 0;
-        int scroll_max2 = getContentHeight() - getHeight() + 0;
+        int scroll_min = 0;
+        int scroll_max = getContentHeight() - getHeight();
         int scroll_position = getScrollY();
         // Clamps the requested shift so the later smoothScrollBy cannot move above zero or past
         // the content end.
-        if(scroll_position - focus_change < scroll_max)
-        	focus_change = scroll_position + scroll_max;
+        if(scroll_position - focus_change < scroll_min)
+        	focus_change = scroll_position + scroll_min;
         else
-        if(scroll_position - focus_change > scroll_max2)
-        	focus_change  = scroll_position - scroll_max2;
+        if(scroll_position - focus_change > scroll_max)
+        	focus_change  = scroll_position - scroll_max;
         Rect focus_bounds = getFocusBounds();
         if(focus_bounds != null)
             focus_bounds.offset(0, focus_change);
