@@ -181,15 +181,15 @@ public class SFHorizonListView extends ViewGroup implements FocusTarget {
         }
         View view = recycler.getView(index);
         if (view != null) {
-            // Despite its name this holds the top edge; it becomes the offset up to the nearest
+            // Starts as the top edge and becomes the offset up to the nearest
             // FocusContainer ancestor, which is included in the sum.
-            int viewBottom = view.getTop() - getScrollY();
+            int viewTop = view.getTop() - getScrollY();
             int viewLeft = view.getLeft() - getScrollX();
             ViewParent p = view.getParent();
             // Accumulates each ancestor's offset so the rectangle is expressed in the
             // FocusContainer's coordinates.
             while (null != p) {
-                viewBottom += ((View) p).getTop();
+                viewTop += ((View) p).getTop();
                 viewLeft += ((View) p).getLeft();
 
                 if (p instanceof FocusContainer) {
@@ -198,7 +198,7 @@ public class SFHorizonListView extends ViewGroup implements FocusTarget {
                 p = p.getParent();
             }
             int centerX = viewLeft + view.getWidth() / 2;
-            int centerY = viewBottom + view.getHeight() / 2;
+            int centerY = viewTop + view.getHeight() / 2;
 
             // Enlarged by 10% around the centre, e.g. a 200x100 item gives a 220x110 rectangle.
             int w = (int) (view.getWidth() * 1.1f);
@@ -305,17 +305,17 @@ public class SFHorizonListView extends ViewGroup implements FocusTarget {
     /**
      * Moves the selection from index to the given position if it is in range.
      */
-    private boolean selectPosition(int index, int direction) {
+    private boolean selectPosition(int index, int position) {
         boolean r = true;
         // Only the upper bound of the visible range is checked; a negative target is rejected, and
         // the selection stays unchanged.
-        if ((direction > recycler.lastVisible)
-                || (direction < 0)) {
+        if ((position > recycler.lastVisible)
+                || (position < 0)) {
             r = false;
         } else {
-            selectedPosition = direction;
+            selectedPosition = position;
             clearItemFocus(index);
-            setItemSelected(true, direction);
+            setItemSelected(true, position);
         }
         return r;
     }

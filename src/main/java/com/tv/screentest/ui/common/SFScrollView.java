@@ -202,15 +202,15 @@ public class SFScrollView extends ScrollView implements FocusTarget
 					break;
 				case KeyEvent.KEYCODE_ENTER:
 				case KeyEvent.KEYCODE_DPAD_CENTER:
-					View ob = container.getChildAt(selectedIndex);
-					if (ob != null)
+					View child = container.getChildAt(selectedIndex);
+					if (child != null)
 					{
-						if (!ob.performClick())
+						if (!child.performClick())
 						{
 							if (listener != null)
 							{
 								ScrollCallback callback = listener;
-								callback.onItemClick(ob, selectedIndex);
+								callback.onItemClick(child, selectedIndex);
 							}
 						}
 					}
