@@ -223,7 +223,7 @@ public class SFHorizonListView extends ViewGroup implements FocusTarget {
     }
 
     @Override
-    public final void setFocused(boolean hasFocus, int index) {
+    public final void setFocused(boolean hasFocus, int offsetY) {
 
     }
 

@@ -193,7 +193,7 @@ public class SFHorizontalScrollView extends HorizontalScrollView implements Focu
     }
 
     @Override
-    public final void setFocused(boolean hasFocus, int index) {
+    public final void setFocused(boolean hasFocus, int offsetY) {
 
     }
 

@@ -27,10 +27,10 @@ public class SFRelativeLayout extends RelativeLayout implements FocusTarget {
     }
 
     @Override
-    public final void setFocused(boolean hasFocus, int index) {
+    public final void setFocused(boolean hasFocus, int offsetY) {
         Rect r = getFocusBounds();
-        // The index shifts the focus rectangle vertically; onFocusChanged always passes 0.
-        r.offset(0, index);
+        // offsetY shifts the focus rectangle vertically; onFocusChanged always passes 0.
+        r.offset(0, offsetY);
 
         // find the nearest container to highlight
         FocusContainer fc = ViewBounds.findFocusContainer(this);
