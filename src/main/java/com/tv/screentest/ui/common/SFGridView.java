@@ -601,7 +601,7 @@ public class SFGridView extends AdapterView implements FocusTarget{
             int i = Math.min(firstPosition, first_position);
             int j = Math.max(firstPosition + current_count, first_position + child_count);
             // Recycle children that left the visible range
-            Stack stack = new Stack();
+            Stack<View> stack = new Stack<>();
             // Views leaving the window are gathered first and removed afterwards, because
             // getChildAt(k - firstPosition) depends on child order that removal would shift.
             for(int k = i; k < j && k < itemCount; k++)
@@ -616,7 +616,7 @@ public class SFGridView extends AdapterView implements FocusTarget{
             {
                 if(stack.empty())
                     break;
-                View view = (View)stack.pop();
+                View view = stack.pop();
                 if(view != null)
                 {
                     // Selection state and the focus animation are cleared before the view goes

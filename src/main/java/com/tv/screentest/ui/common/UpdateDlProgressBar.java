@@ -114,7 +114,7 @@ public class UpdateDlProgressBar extends View
 		minWidth += getPaddingLeft() + getPaddingRight();
 		minHeight += getPaddingTop() + getPaddingBottom();
 		// resolveSizeAndState needs API 11+, and older devices use resolveSize.
-		if (Build.VERSION.SDK_INT < 14)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		{
 			setMeasuredDimension(resolveSize(minWidth, widthMeasureSpec), resolveSize(minHeight, heightMeasureSpec));
 		}

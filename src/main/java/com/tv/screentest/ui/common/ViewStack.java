@@ -9,16 +9,16 @@ import java.util.Stack;
  */
 final class ViewStack
 {
-	private Stack views;
+	private Stack<View> views;
 
 	public ViewStack()
 	{
-		views = new Stack();
+		views = new Stack<>();
 	}
 
 	public final View pop()
 	{
-		return !views.empty() ? (View) views.pop() : null;
+		return !views.empty() ? views.pop() : null;
 	}
 
 	public final void push(View view)
