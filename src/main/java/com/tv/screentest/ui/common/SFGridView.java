@@ -7,11 +7,14 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.Gravity;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SoundEffectConstants;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewParent;
+import android.view.accessibility.AccessibilityEvent;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Adapter;
@@ -19,6 +22,7 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.OverScroller;
 
+import com.tv.screentest.R;
 import com.tv.screentest.ui.FocusContainer;
 import com.tv.screentest.ui.FocusTarget;
 import com.tv.screentest.ui.util.FocusAnimations;
@@ -44,7 +48,7 @@ public class SFGridView extends AdapterView implements FocusTarget{
     {
     	scroller = new OverScroller(getContext());
         gestureDetector = new GestureDetector(getContext(), gestureListener);
-        super.setOverScrollMode(2);
+        super.setOverScrollMode(OVER_SCROLL_NEVER);
     }
     
     public final void setHorizontalSpacing(int horizontal_spacing)
@@ -101,9 +105,9 @@ public class SFGridView extends AdapterView implements FocusTarget{
 
     public final void centerGravity()
     {
-        if(gravity != 1)
+        if(gravity != Gravity.CENTER_HORIZONTAL)
         {
-            gravity = 1;
+            gravity = Gravity.CENTER_HORIZONTAL;
             requestLayout();
         }
     }
@@ -122,19 +126,19 @@ public class SFGridView extends AdapterView implements FocusTarget{
     {
         switch(mode)
         {
-        case 1: // '\001'
-            upAnimation = FocusAnimations.createTranslateAnimation(19);
+        case OVER_SCROLL_IF_CONTENT_SCROLLS:
+            upAnimation = FocusAnimations.createTranslateAnimation(KeyEvent.KEYCODE_DPAD_UP);
             downAnimation = null;
             break;
 
-        case 2: // '\002'
+        case OVER_SCROLL_NEVER:
             upAnimation = null;
-            downAnimation = FocusAnimations.createTranslateAnimation(20);
+            downAnimation = FocusAnimations.createTranslateAnimation(KeyEvent.KEYCODE_DPAD_DOWN);
             break;
 
-        case 0: // '\0'
-            upAnimation = FocusAnimations.createTranslateAnimation(19);
-            downAnimation = FocusAnimations.createTranslateAnimation(20);
+        case OVER_SCROLL_ALWAYS:
+            upAnimation = FocusAnimations.createTranslateAnimation(KeyEvent.KEYCODE_DPAD_UP);
+            downAnimation = FocusAnimations.createTranslateAnimation(KeyEvent.KEYCODE_DPAD_DOWN);
             break;
 
         default:
@@ -196,9 +200,9 @@ public class SFGridView extends AdapterView implements FocusTarget{
                     // is caught and numColumns stays as it was.
                     numColumns = ((width - getPaddingLeft() - getPaddingRight()) + horizontalSpacing) / (columnWidth + horizontalSpacing);
                 }
-                catch(ArithmeticException arithmeticexception)
+                catch(ArithmeticException e)
                 {
-                    arithmeticexception.printStackTrace();
+                    e.printStackTrace();
                 }
             else
                 numColumns = 2;
@@ -239,23 +243,23 @@ public class SFGridView extends AdapterView implements FocusTarget{
             // as a disappearing child drawn (selected) over the new cells; drop it at once.
             clearDisappearingChildren();
             int off;
-            switch(Gravity.getAbsoluteGravity(gravity, 0) & 7)
+            switch(Gravity.getAbsoluteGravity(gravity, LAYOUT_DIRECTION_LTR) & Gravity.HORIZONTAL_GRAVITY_MASK)
             {
             default:
                 off = 0;
                 break;
 
-            case 3: // '\003'
+            case Gravity.LEFT:
                 off = 0;
                 break;
 
-            case 1: // '\001'
+            case Gravity.CENTER_HORIZONTAL:
                 // Centre gravity splits the spare width: 1000 wide, four 200 columns with 20 gaps
                 // leaves 140, so the offset is 70.
                 off = ((r - l - getPaddingLeft() - getPaddingRight()) - columnWidth * numColumns - horizontalSpacing * (numColumns - 1)) / 2;
                 break;
 
-            case 5: // '\005'
+            case Gravity.RIGHT:
                 off = (r - l - getPaddingLeft() - getPaddingRight()) - columnWidth * numColumns - horizontalSpacing * (numColumns - 1);
                 break;
             }
@@ -282,12 +286,12 @@ public class SFGridView extends AdapterView implements FocusTarget{
     {
         switch(ev.getAction())
         {
-        case 0: // '\0'
+        case MotionEvent.ACTION_DOWN:
             touching = true;
             break;
 
-        case 1: // '\001'
-        case 3: // cancelled, for example when a parent takes the gesture
+        case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL: // for example when a parent takes the gesture
             touching = false;
             break;
         }
@@ -297,16 +301,16 @@ public class SFGridView extends AdapterView implements FocusTarget{
     public boolean onGenericMotionEvent(MotionEvent ev)
     {
         boolean return_value = false;
-        if((ev.getSource() & 2) != 0)
+        if((ev.getSource() & InputDevice.SOURCE_CLASS_POINTER) != 0)
             switch(ev.getAction())
             {
             default:
                 break;
 
-            case 8: // '\b'
+            case MotionEvent.ACTION_SCROLL:
                 if(!touching)
                 {
-                    float scroll_y = ev.getAxisValue(9);
+                    float scroll_y = ev.getAxisValue(MotionEvent.AXIS_VSCROLL);
                     if(scroll_y != 0.0F)
                     {
                         // Each wheel step scrolls 20 pixels, kept within 0 and the content end.
@@ -340,7 +344,7 @@ public class SFGridView extends AdapterView implements FocusTarget{
         default:
             break;
 
-        case 19: // '\023'
+        case KeyEvent.KEYCODE_DPAD_UP:
             // Below numColumns the item is already on the top row; with an up animation set, the
             // key is used to play it instead.
             if(selectedPosition >= numColumns)
@@ -355,7 +359,7 @@ public class SFGridView extends AdapterView implements FocusTarget{
             }
             break;
 
-        case 20: // '\024'
+        case KeyEvent.KEYCODE_DPAD_DOWN:
             // Moves down one row, or to the last item when the row below is shorter than this
             // column. At the bottom row the down animation plays instead, if one is set.
             row = selectedPosition / numColumns;
@@ -371,7 +375,7 @@ public class SFGridView extends AdapterView implements FocusTarget{
             }
             break;
 
-        case 21: // '\025'
+        case KeyEvent.KEYCODE_DPAD_LEFT:
             if(selectedPosition > 0)
             {
                 setSelection(selectedPosition - 1);
@@ -379,16 +383,16 @@ public class SFGridView extends AdapterView implements FocusTarget{
             }
             break;
 
-        case 22: // '\026'
+        case KeyEvent.KEYCODE_DPAD_RIGHT:
             if(selectedPosition + 1 < itemCount)
             {
                 setSelection(selectedPosition + 1);
                 return_value = true;
             }
             break;
-        case 23: // '\027'
-        case 66: // 'B'
-        case 160: // '\240'
+        case KeyEvent.KEYCODE_DPAD_CENTER:
+        case KeyEvent.KEYCODE_ENTER:
+        case KeyEvent.KEYCODE_NUMPAD_ENTER:
             ev.startTracking();
             return_value = true;
             break;
@@ -404,9 +408,9 @@ public class SFGridView extends AdapterView implements FocusTarget{
         default:
             break;
 
-        case 23: // '\027'
-        case 66: // 'B'
-        case 160: // '\240'
+        case KeyEvent.KEYCODE_DPAD_CENTER:
+        case KeyEvent.KEYCODE_ENTER:
+        case KeyEvent.KEYCODE_NUMPAD_ENTER:
         	
         	long eventTime = ev.getEventTime();
             long downTime = ev.getDownTime();
@@ -435,9 +439,9 @@ public class SFGridView extends AdapterView implements FocusTarget{
         default:
             break;
 
-        case 23: // '\027'
-        case 66: // 'B'
-        case 160: // '\240'
+        case KeyEvent.KEYCODE_DPAD_CENTER:
+        case KeyEvent.KEYCODE_ENTER:
+        case KeyEvent.KEYCODE_NUMPAD_ENTER:
         	// Recorded so the matching key-up does not also run as a click.
         	lastKeyDownTime = ev.getEventTime();
             View view = getSelectedView();
@@ -463,10 +467,10 @@ public class SFGridView extends AdapterView implements FocusTarget{
         OnItemLongClickListener listener = getOnItemLongClickListener();
         if(listener != null)
         {
-            playSoundEffect(0);
+            playSoundEffect(SoundEffectConstants.CLICK);
             if(view != null)
             {
-                view.sendAccessibilityEvent(2);
+                view.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_LONG_CLICKED);
                 listener.onItemLongClick(this, view, position, id);
             }
             handled = true;
@@ -597,7 +601,7 @@ public class SFGridView extends AdapterView implements FocusTarget{
             int i = Math.min(firstPosition, first_position);
             int j = Math.max(firstPosition + current_count, first_position + child_count);
             // Recycle children that left the visible range
-            Stack stack = new Stack();
+            Stack<View> stack = new Stack<>();
             // Views leaving the window are gathered first and removed afterwards, because
             // getChildAt(k - firstPosition) depends on child order that removal would shift.
             for(int k = i; k < j && k < itemCount; k++)
@@ -612,7 +616,7 @@ public class SFGridView extends AdapterView implements FocusTarget{
             {
                 if(stack.empty())
                     break;
-                View view = (View)stack.pop();
+                View view = stack.pop();
                 if(view != null)
                 {
                     // Selection state and the focus animation are cleared before the view goes
@@ -628,9 +632,9 @@ public class SFGridView extends AdapterView implements FocusTarget{
             int index;
             for(; i < j && i < itemCount; i++)
             {
-                boolean flag = i >= first_position && (i < (first_position + child_count));
-                boolean flag1 = i >= firstPosition && (i < (firstPosition + current_count));
-                if(!flag1 && flag)
+                boolean in_new_range = i >= first_position && (i < (first_position + child_count));
+                boolean in_old_range = i >= firstPosition && (i < (firstPosition + current_count));
+                if(!in_old_range && in_new_range)
                 {
                     int item_row = i / numColumns;
                     int item_column = i % numColumns;
@@ -667,16 +671,16 @@ public class SFGridView extends AdapterView implements FocusTarget{
 
     public final void smoothScrollBy(int distance)
     {
-        int scroll_max = 0;
+        int scroll_min = 0;
         if(getChildCount() == 0)
             return;
-        int scroll_max2 = getContentHeight() - getHeight() + 0;
+        int scroll_max = getContentHeight() - getHeight();
         int scroll_position = getScrollY();
-        if(scroll_position + distance < scroll_max)
-            distance = scroll_max - scroll_position;
+        if(scroll_position + distance < scroll_min)
+            distance = scroll_min - scroll_position;
         else
-        if(scroll_position + distance > scroll_max2)
-            distance = scroll_max2 - scroll_position;
+        if(scroll_position + distance > scroll_max)
+            distance = scroll_max - scroll_position;
         
         // A request more than 250 ms after the last one animates over 250 ms. Quicker repeats
         // cancel any running animation and jump at once, so fast key repeat does not fall behind.
@@ -695,13 +699,13 @@ public class SFGridView extends AdapterView implements FocusTarget{
 
     public final void fling(int velocity)
     {
-        int scroll_max = 0;
+        int scroll_min = 0;
         if(getChildCount() <= 0)
             return;
-        int scroll_max2 = getContentHeight() - getHeight() + 0;
+        int scroll_max = getContentHeight() - getHeight();
         int height = getHeight() - getPaddingTop() - getPaddingBottom();
         // The fling may overshoot vertically by up to a quarter of the inner height.
-        scroller.fling(getScrollX(), getScrollY(), 0, velocity, 0, 0, scroll_max, scroll_max2, 0, height / 4);
+        scroller.fling(getScrollX(), getScrollY(), 0, velocity, 0, 0, scroll_min, scroll_max, 0, height / 4);
         invalidate();
     }
 
@@ -721,7 +725,7 @@ public class SFGridView extends AdapterView implements FocusTarget{
                 container = container.getParent();
             } while(!(container instanceof FocusContainer));
             Rect container_bounds = ((FocusContainer)container).getFocusBounds();
-            int closest_distance = 0x7fffffff;
+            int closest_distance = Integer.MAX_VALUE;
             if(container_bounds != null)
             {
                 int child_count = getChildCount();
@@ -753,16 +757,16 @@ public class SFGridView extends AdapterView implements FocusTarget{
     @Override
     public final void setFocused(boolean focused, int focus_change)
     {
-        int scroll_max = 0;
-        int scroll_max2 = getContentHeight() - getHeight() + 0;
+        int scroll_min = 0;
+        int scroll_max = getContentHeight() - getHeight();
         int scroll_position = getScrollY();
         // Clamps the requested shift so the later smoothScrollBy cannot move above zero or past
         // the content end.
-        if(scroll_position - focus_change < scroll_max)
-        	focus_change = scroll_position + scroll_max;
+        if(scroll_position - focus_change < scroll_min)
+        	focus_change = scroll_position + scroll_min;
         else
-        if(scroll_position - focus_change > scroll_max2)
-        	focus_change  = scroll_position - scroll_max2;
+        if(scroll_position - focus_change > scroll_max)
+        	focus_change  = scroll_position - scroll_max;
         Rect focus_bounds = getFocusBounds();
         if(focus_bounds != null)
             focus_bounds.offset(0, focus_change);
@@ -801,7 +805,7 @@ public class SFGridView extends AdapterView implements FocusTarget{
     @Override
     public final Drawable getFocusDrawable()
     {
-        return getResources().getDrawable(0x7f02003b);
+        return getResources().getDrawable(R.drawable.tips_button_focus);
     }
 
     int numColumns = 4;
@@ -815,7 +819,7 @@ public class SFGridView extends AdapterView implements FocusTarget{
     private boolean touching;
     private long lastScrollTime;
     private GestureDetector.OnGestureListener gestureListener = new GridGestureListener(this);
-    private int gravity = 8388611;
+    private int gravity = Gravity.START;
     int gravityOffset;
     int topOffset;
     private int bottomOffset;

@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
+import com.tv.screentest.R;
 import com.tv.screentest.ui.FocusContainer;
 import com.tv.screentest.ui.FocusTarget;
 import com.tv.screentest.ui.util.ViewBounds;
@@ -26,10 +27,10 @@ public class SFRelativeLayout extends RelativeLayout implements FocusTarget {
     }
 
     @Override
-    public final void setFocused(boolean hasFocus, int index) {
+    public final void setFocused(boolean hasFocus, int offsetY) {
         Rect r = getFocusBounds();
-        // The index shifts the focus rectangle vertically; onFocusChanged always passes 0.
-        r.offset(0, index);
+        // offsetY shifts the focus rectangle vertically; onFocusChanged always passes 0.
+        r.offset(0, offsetY);
 
         // find the nearest container to highlight
         FocusContainer fc = ViewBounds.findFocusContainer(this);
@@ -53,7 +54,7 @@ public class SFRelativeLayout extends RelativeLayout implements FocusTarget {
 
     @Override
     public final Drawable getFocusDrawable() {
-        return getResources().getDrawable(2130837563);
+        return getResources().getDrawable(R.drawable.tips_button_focus);
     }
 
 }
