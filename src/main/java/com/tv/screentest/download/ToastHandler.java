@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.tv.screentest.R;
 import com.tv.screentest.app.APPGlobal;
 import com.tv.screentest.install.ToastUtil;
 
@@ -30,9 +31,9 @@ final class ToastHandler extends Handler
 			{
 				String s;
 				if(APPGlobal.isSdCardAvailable())
-					s = owner.context.getString(2131034190);
+					s = owner.context.getString(R.string.has_no_sdcard_memory_to_download);
 				else
-					s = owner.context.getString(2131034189);
+					s = owner.context.getString(R.string.has_no_memory_to_download);
 				if(owner.isMarketForeground())
 					ToastUtil.showToast(owner.context, s);
 			}
@@ -45,9 +46,9 @@ final class ToastHandler extends Handler
 		case 2:
 			try
 			{
-				ToastUtil.showToast(owner.context, owner.context.getString(2131034188));
+				ToastUtil.showToast(owner.context, owner.context.getString(R.string.calvatix_service_download_task_exist));
 			}
-			catch(Exception exception2)
+			catch(Exception exception)
 			{
 				break;
 			}
@@ -56,9 +57,9 @@ final class ToastHandler extends Handler
 		case 3:
 			try
 			{
-				ToastUtil.showToast(owner.context, owner.context.getString(2131034187));
+				ToastUtil.showToast(owner.context, owner.context.getString(R.string.calvatix_service_download_file_exist));
 			}
-			catch(Exception exception1)
+			catch(Exception exception)
 			{
 				break;
 			}
@@ -67,7 +68,7 @@ final class ToastHandler extends Handler
 		case 4:
 			try
 			{
-				ToastUtil.showToast(owner.context, owner.context.getString(2131034186));
+				ToastUtil.showToast(owner.context, owner.context.getString(R.string.calvatix_service_download_fail));
 			}
 			catch(Exception exception)
 			{
