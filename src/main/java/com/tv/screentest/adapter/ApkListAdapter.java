@@ -36,15 +36,15 @@ public final class ApkListAdapter extends BaseAdapter
             .build();
 
     Context context;
-    DownloadTracker downloadManager;
+    DownloadTracker downloadTracker;
     private LayoutInflater inflater;
     private List items;
 
-    public ApkListAdapter(Context context, DownloadTracker downloadManager, List list)
+    public ApkListAdapter(Context context, DownloadTracker downloadTracker, List list)
     {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        this.downloadManager = downloadManager;
+        this.downloadTracker = downloadTracker;
         this.items = list;
     }
 
@@ -145,7 +145,7 @@ public final class ApkListAdapter extends BaseAdapter
                     catch (Exception e)
                     {
                     }
-                    this.downloadManager.track(item.url, convertView, item, new DownloadCallback(this), new ApkFileInfo(item.packageName, item.versionCode, item.versionName, DownloadManager.buildApkPath(item.url, item.packageName, item.versionCode), item.fileSize));
+                    this.downloadTracker.track(item.url, convertView, item, new DownloadCallback(this), new ApkFileInfo(item.packageName, item.versionCode, item.versionName, DownloadManager.buildApkPath(item.url, item.packageName, item.versionCode), item.fileSize));
                     break;
                 case 4:
                     viewHolder.progressBar.setVisibility(View.VISIBLE);

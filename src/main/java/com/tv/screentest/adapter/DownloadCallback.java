@@ -43,7 +43,7 @@ final class DownloadCallback implements DownloadListener {
     @Override
     public final void onComplete(View view, Object obj, String str) {
         try {
-            adapter.downloadManager.untrack(str);
+            adapter.downloadTracker.untrack(str);
             if (obj != null) {
                 AppInfo appinfo = (AppInfo)obj;
                 appinfo.extra = 4;
@@ -64,7 +64,7 @@ final class DownloadCallback implements DownloadListener {
     @Override
     public final void onCancel(final View view, final Object o, final String s) {
         try {
-            this.adapter.downloadManager.untrack(s);
+            this.adapter.downloadTracker.untrack(s);
             if (o != null) {
                 ((AppInfo)o).extra = 1;
             }
