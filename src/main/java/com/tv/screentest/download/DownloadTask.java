@@ -50,13 +50,13 @@ public final class DownloadTask {
 		return info;
 	}
 
-	private static void deleteFile(String string) {
+	private static void deleteFile(String path) {
 		try {
-			if (!TextUtils.isEmpty(string)) {
-				File file = new File(string);
+			if (!TextUtils.isEmpty(path)) {
+				File file = new File(path);
 				if (file.isFile() && file.exists()) {
 					file.delete();
-					Logger.info("update", (new StringBuilder("删除单个文件 ")).append(string)
+					Logger.info("update", (new StringBuilder("删除单个文件 ")).append(path)
 							.append(" 成功！").toString());
 				}
 			}
@@ -65,9 +65,8 @@ public final class DownloadTask {
 		}
 	}
 
-	static String getFileName(String s) {
-		String s2 = s.substring(s.lastIndexOf("/") + 1);
-		return s2;
+	static String getFileName(String uri) {
+		return uri.substring(uri.lastIndexOf("/") + 1);
 	}
 
 	final boolean moveFile(File oldFile, File newFile) {
@@ -113,7 +112,6 @@ public final class DownloadTask {
 	}
 
 	public final DownloadTask resume(DownloadListener downloadlistener) {
-		DownloadTask downloadtask = this;
 		if (info != null && dbStore != null) {
 			info = dbStore.load(info.uri);
 		}
@@ -144,7 +142,7 @@ public final class DownloadTask {
 							dbStore.update(info);
 						}
 						DownloadThreadPool.get().execute(new ResumeDownloadRunnable(this, info.uri, downloadlistener));
-						return downloadtask;
+						return this;
 					} catch (Exception exception) {
 						exception.printStackTrace();
 					}
@@ -154,7 +152,6 @@ public final class DownloadTask {
 	}
 
 	public final DownloadTask start(DownloadListener downloadlistener) {
-		DownloadTask downloadtask = this;
 		File file = new File(info.savePath);
 		if (!file.exists()) {
 			info.status = 1001;
@@ -162,7 +159,7 @@ public final class DownloadTask {
 				dbStore.add(info);
 			}
 			DownloadThreadPool.get().execute(new StartDownloadRunnable(this, info, downloadlistener));
-			return downloadtask;
+			return this;
 		} else {
 			Logger.debug("test", "file exists");
 			return null;
