@@ -32,12 +32,12 @@ public final class DownloadManager {
 	Map								tasks;
 	private PackageManager			packageManager;
 	
-	public DownloadManager(Context context1)
+	public DownloadManager(Context context)
 	{
 		TAG = "CalvatixSelfDownloadManager";
 		uiHandler = new ToastHandler(this, Looper.getMainLooper());
 		listener = new DownloadBroadcaster(this);
-		context = context1;
+		this.context = context;
 		dbHelper = new DownloadDbHelper(context);
 		dataStore = new DownloadInfoStore(dbHelper);
 		tasks = new HashMap();
@@ -98,24 +98,24 @@ public final class DownloadManager {
 		return k;
 	}
 	
-	// 0:s 未安装, 3:同包有新版本, 4:版本号相同但版本名不同, 5:s1 已安装且有新版本, 1:其他
-	private int compareInstalled(String s, String s1, int i, String s2) {
+	// 0:localPackageName 未安装, 3:同包有新版本, 4:版本号相同但版本名不同, 5:packageName 已安装且有新版本, 1:其他
+	private int compareInstalled(String localPackageName, String packageName, int versionCode, String versionName) {
 		int result = 1;
 		try {
-			PackageInfo installedPackageInfo = getPackageInfo(s);
+			PackageInfo installedPackageInfo = getPackageInfo(localPackageName);
 			
 			if(installedPackageInfo != null)
 			{
-				if(s != null && s.equals(s1))
+				if(localPackageName != null && localPackageName.equals(packageName))
 				{
-					if(i > installedPackageInfo.versionCode)
+					if(versionCode > installedPackageInfo.versionCode)
 						return 3;
-					if(i == installedPackageInfo.versionCode && !TextUtils.isEmpty(s2) && !s2.equals(installedPackageInfo.versionName))
+					if(versionCode == installedPackageInfo.versionCode && !TextUtils.isEmpty(versionName) && !versionName.equals(installedPackageInfo.versionName))
 						result = 4;
 					return result;
 				}
-				PackageInfo packageInfo = getPackageInfo(s1);
-				if(packageInfo != null && i > packageInfo.versionCode)
+				PackageInfo packageInfo = getPackageInfo(packageName);
+				if(packageInfo != null && versionCode > packageInfo.versionCode)
 					result = 5;
 				return result;
 			}
@@ -163,15 +163,13 @@ public final class DownloadManager {
 	
 	public final DownloadTask startDownload(DownloadInfo downloadinfo) {
 		DownloadTask downloadtask;
-		DownloadTask downloadtask1;
-		DownloadTask downloadTask;
-		downloadTask = null;
+		DownloadTask started;
 		downloadtask = new DownloadTask(downloadinfo, dataStore);
 		if (tasks.containsKey(downloadinfo.uri) && dataStore.load(downloadinfo.uri) != null
 				&& dataStore.load(downloadinfo.uri).status == 1001) {
 			if (uiHandler != null)
 				uiHandler.sendEmptyMessage(2);
-			return downloadTask;
+			return null;
 		}
 		// 检查内存卡的可用空间
 		if (!hasEnoughSpace(downloadinfo)) {
@@ -181,12 +179,12 @@ public final class DownloadManager {
 			} catch (Exception e2) {
 				e2.printStackTrace();
 			}
-			return downloadTask;
+			return null;
 		}
 		try {
 			tasks.put(downloadinfo.uri, downloadtask);
-			downloadtask1 = downloadtask.start(listener);
-			if (downloadtask1 == null) {
+			started = downloadtask.start(listener);
+			if (started == null) {
 				File file = new File(downloadinfo.savePath);
 				if (file.exists()) {
 					if (uiHandler != null)
@@ -200,12 +198,12 @@ public final class DownloadManager {
 					tasks.remove(downloadinfo.uri);
 			}
 
-			return downloadtask1;
+			return started;
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
 		
-		return downloadTask;
+		return null;
 	}
 	private static boolean hasEnoughSpace(DownloadInfo downloadinfo) {
 		boolean checkSuccess = true;
@@ -259,8 +257,6 @@ public final class DownloadManager {
 		if(TextUtils.isEmpty(url))
 			throw new IllegalArgumentException();
 		StringBuilder builder = new StringBuilder(String.valueOf(DownloadDirs.APK_DIR));
-		if(TextUtils.isEmpty(url))
-			throw new IllegalArgumentException();
 		StringBuffer fileNameBuf = new StringBuffer();
 		
 		if(url.toLowerCase().endsWith(".apk"))
