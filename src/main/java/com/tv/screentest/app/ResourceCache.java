@@ -9,38 +9,38 @@ import com.tv.screentest.R;
 import java.lang.ref.SoftReference;
 
 public final class ResourceCache {
-    private SparseArray drawables = new SparseArray();
-    private SparseArray views = new SparseArray();
+    private SparseArray<SoftReference<Drawable>> drawables = new SparseArray<SoftReference<Drawable>>();
+    private SparseArray<SoftReference<View>> views = new SparseArray<SoftReference<View>>();
 
 
     public final Drawable getBackgroundDrawable()
     {
-        Drawable localDrawable;
+        Drawable drawable;
         if (this.drawables.get(R.drawable.title_bg) != null)
-            localDrawable = (Drawable)((SoftReference)this.drawables.get(R.drawable.title_bg)).get();
+            drawable = this.drawables.get(R.drawable.title_bg).get();
         else
-            localDrawable = null;
+            drawable = null;
 
-        return localDrawable;
+        return drawable;
     }
 
-    public final void cacheView(View paramView)
+    public final void cacheView(View view)
     {
-        this.views.put(R.layout.title_back, new SoftReference(paramView));
+        this.views.put(R.layout.title_back, new SoftReference<View>(view));
     }
 
     public final View getContentView()
     {
-        View localView;
+        View view;
         if (this.views.get(R.layout.title_back) != null)
-            localView = (View)((SoftReference)this.views.get(R.layout.title_back)).get();
+            view = this.views.get(R.layout.title_back).get();
         else
-            localView = null;
-        return localView;
+            view = null;
+        return view;
     }
 
-    public final void cacheDrawable(Drawable paramDrawable)
+    public final void cacheDrawable(Drawable drawable)
     {
-        this.drawables.put(R.drawable.title_bg, new SoftReference(paramDrawable));
+        this.drawables.put(R.drawable.title_bg, new SoftReference<Drawable>(drawable));
     }
 }
