@@ -16,24 +16,22 @@ final class DownloadCallback implements DownloadListener {
     }
 
     @Override
-    public final void onProgress(View view, String str, int i, int j) {
-        int k=0;
+    public final void onProgress(View view, String uri, int nowBytes, int totalBytes) {
+        int progress=0;
         try {
             ItemViewHolder itemviewholder = (ItemViewHolder)view.getTag();
-            if (itemviewholder != null && str != null && str.equals(itemviewholder.downloadUrl)) {
-                if (i != j) {
-                    k = (int) ((i / (double) j) * 100);
-                    if (k == 100) {
-                        k = 100;
-                    } else if(k > 90) {
-                        k = 90;
+            if (itemviewholder != null && uri != null && uri.equals(itemviewholder.downloadUrl)) {
+                if (nowBytes != totalBytes) {
+                    progress = (int) ((nowBytes / (double) totalBytes) * 100);
+                    if (progress > 90 && progress != 100) {
+                        progress = 90;
                     }
                 } else {
-                    k = 100;
+                    progress = 100;
                 }
                 itemviewholder.progressBar.setVisibility(View.VISIBLE);
                 itemviewholder.sizeText.setVisibility(View.GONE);
-                itemviewholder.progressBar.setProgress(k);
+                itemviewholder.progressBar.setProgress(progress);
             }
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -41,18 +39,18 @@ final class DownloadCallback implements DownloadListener {
     }
 
     @Override
-    public final void onComplete(View view, Object obj, String str) {
+    public final void onComplete(View view, Object tag, String uri) {
         try {
-            adapter.downloadTracker.untrack(str);
-            if (obj != null) {
-                AppInfo appinfo = (AppInfo)obj;
+            adapter.downloadTracker.untrack(uri);
+            if (tag != null) {
+                AppInfo appinfo = (AppInfo)tag;
                 appinfo.extra = 4;
                 ToastUtil.showToast(adapter.context, adapter.context.getString(R.string.app_download_success, new Object[] {
                     appinfo.title
                 }));
             }
             ItemViewHolder itemviewholder = (ItemViewHolder)view.getTag();
-            if (itemviewholder != null && str != null && str.equals(itemviewholder.downloadUrl)) {
+            if (itemviewholder != null && uri != null && uri.equals(itemviewholder.downloadUrl)) {
                 itemviewholder.progressBar.setVisibility(View.VISIBLE);
                 itemviewholder.sizeText.setVisibility(View.GONE);
                 itemviewholder.progressBar.setProgress(100);
@@ -62,14 +60,14 @@ final class DownloadCallback implements DownloadListener {
         }
     }
     @Override
-    public final void onCancel(final View view, final Object o, final String s) {
+    public final void onCancel(final View view, final Object tag, final String uri) {
         try {
-            this.adapter.downloadTracker.untrack(s);
-            if (o != null) {
-                ((AppInfo)o).extra = 1;
+            this.adapter.downloadTracker.untrack(uri);
+            if (tag != null) {
+                ((AppInfo)tag).extra = 1;
             }
             final ItemViewHolder itemViewHolder = (ItemViewHolder)view.getTag();
-            if (itemViewHolder != null && s != null && s.equals(itemViewHolder.downloadUrl)) {
+            if (itemViewHolder != null && uri != null && uri.equals(itemViewHolder.downloadUrl)) {
                 itemViewHolder.progressBar.setVisibility(View.GONE);
                 itemViewHolder.sizeText.setVisibility(View.VISIBLE);
             }
