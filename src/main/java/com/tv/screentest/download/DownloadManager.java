@@ -54,45 +54,45 @@ public final class DownloadManager {
 	
 	// 根据安装情况、可用更新和下载状态返回显示状态码
 	public final int getStatus(String packageName, String url, String localPackageName, int versionCode, String versionName) {
-		boolean flag = false;
-		boolean flag1 = false;
-		boolean flag2 = false;
+		boolean downloading = false;
+		boolean apkStored = false;
+		boolean paused = false;
 		int k = 1;
 		int status = compareInstalled(localPackageName, packageName, versionCode, versionName);
 		if(status >= 3)
 		{
 			if (APPGlobal.instance.getSettings().getApkFileInfo(url, packageName, versionCode) != null)
-				flag1 = true;
+				apkStored = true;
 			else
-				flag1 = false;
+				apkStored = false;
 		} else
 		if (status != 1 && status != 2)
 		{
 			if (APPGlobal.instance.getSettings().getApkFileInfo(url, localPackageName, versionCode) != null)
-				flag1 = true;
+				apkStored = true;
 			else
-				flag1 = false;
+				apkStored = false;
 		}
 		DownloadInfo downloadinfo = getDownloadInfo(url);
 		if (downloadinfo != null && downloadinfo.status == 1001)
-			flag = true;
+			downloading = true;
 		else
-			flag = false;
+			downloading = false;
 		if (downloadinfo != null && downloadinfo.status == 1002)
-			flag2 = true;
+			paused = true;
 		else
-			flag2 = false;
+			paused = false;
 		if (status >= 3)
-			k = flag1 ? 10 : flag ? 8 : flag2 ? 9 : 7;
+			k = apkStored ? 10 : downloading ? 8 : paused ? 9 : 7;
 		else if (status == 2)
 			k = 12;
 		else if (status == 1)
 			k = 6;
-		else if (flag1)
+		else if (apkStored)
 			k = 4;
-		else if (flag)
+		else if (downloading)
 			k = 2;
-		else if (flag2)
+		else if (paused)
 			k = 3;
 		
 		return k;
