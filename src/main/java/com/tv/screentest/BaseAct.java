@@ -151,8 +151,8 @@ public class BaseAct extends Activity {
 		return APPGlobal.instance.getDownloader();
 	}
 
-	protected static ApkInstaller getDataStore() {
-		return APPGlobal.instance.getSettings();
+	protected static ApkInstaller getInstaller() {
+		return APPGlobal.instance.getInstaller();
 	}
 
 	protected final void showScore(ScoreBean message) {

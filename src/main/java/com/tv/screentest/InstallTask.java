@@ -92,7 +92,7 @@ public final class InstallTask extends AsyncTask
         case 6:
         	// Status 6 installs from a stored APK when one is found for this url and version, and
         	// downloads again otherwise.
-        	boolean launcher = APPGlobal.instance.getSettings().getApkFileInfo(this.appInfo.url, this.appInfo.packageName, this.appInfo.versionCode) != null;
+        	boolean launcher = APPGlobal.instance.getInstaller().getApkFileInfo(this.appInfo.url, this.appInfo.packageName, this.appInfo.versionCode) != null;
 		   if (launcher)
 		   {
 			   installFromStore();
@@ -122,7 +122,7 @@ public final class InstallTask extends AsyncTask
   {
     try
     {
-      ApkFileInfo apkFileInfo = APPGlobal.instance.getSettings().getApkFileInfo(this.appInfo.url, this.appInfo.packageName, this.appInfo.versionCode);
+      ApkFileInfo apkFileInfo = APPGlobal.instance.getInstaller().getApkFileInfo(this.appInfo.url, this.appInfo.packageName, this.appInfo.versionCode);
       // getApkFileInfo may return null, which throws here and is caught below.
       apkFileInfo.versionName = this.appInfo.versionName;
       // status 1 and progress 0 hand the file to the loader as a new install.

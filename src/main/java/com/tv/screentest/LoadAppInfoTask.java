@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.tv.screentest.bean.AppInfo;
 
-import java.util.List;
-
 /**
  * Sets enabled and extra on every tool entry off the main thread, then updates the list screen.
  */
@@ -61,9 +59,9 @@ public final class LoadAppInfoTask extends AsyncTask {
       {
         // The list is changed in place while the adapter may be drawing it. Only onPostExecute
         // notifies the adapter.
-        for(AppInfo appInfo : (List<AppInfo>) this.activity.apps){
+        for(AppInfo appInfo : this.activity.apps){
         	
-             appInfo.enabled = MoreToolsAct.getDataStore().isInstalled(appInfo.packageName);
+             appInfo.enabled = MoreToolsAct.getInstaller().isInstalled(appInfo.packageName);
              if (appInfo.enabled){
             	 
             	 appInfo.extra = 6;

@@ -49,7 +49,7 @@ public class MoreToolsAct extends BaseAct {
      * apks 列表
      *
      */
-    List apps;
+    List<AppInfo> apps;
     
     /**
      * APK列表适配器
@@ -127,7 +127,7 @@ public class MoreToolsAct extends BaseAct {
         this.packageLoader = new ApkInstallManager(this);
         this.downloadTracker = new DownloadTracker();
 
-        this.apps = new ArrayList();
+        this.apps = new ArrayList<AppInfo>();
         this.adapter = new ApkListAdapter(this, downloadTracker, this.apps);
         this.gridView.setAdapterInternal(this.adapter);
 

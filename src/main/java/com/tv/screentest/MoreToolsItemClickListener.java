@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.tv.screentest.app.APPGlobal;
-import com.tv.screentest.bean.AppInfo;
 import com.tv.screentest.install.AnalyticsTracker;
 import com.tv.screentest.install.NoticeTexts;
 import com.tv.screentest.install.NoticeType;
@@ -28,13 +27,13 @@ final class MoreToolsItemClickListener
     try
     {
       // Out-of-range positions throw and are caught below, so a stale click does nothing.
-      this.activity.selectedApp = (AppInfo)this.activity.apps.get(position);
+      this.activity.selectedApp = this.activity.apps.get(position);
       if (this.activity.selectedApp != null)
       {
         // Here enabled means installed, as set by LoadAppInfoTask and PackageChangeReceiver.
         if (this.activity.selectedApp.enabled)
         {
-          APPGlobal.instance.getSettings().launch(this.activity, this.activity.selectedApp.packageName);
+          APPGlobal.instance.getInstaller().launch(this.activity, this.activity.selectedApp.packageName);
           AnalyticsTracker.getInstance().sendEvent(NoticeTexts.getText(NoticeType.GhostAct), "[单项运行]点击", "开始运行apk：" + this.activity.selectedApp.packageName + " 应用名称：" + this.activity.selectedApp.title);
         }
         else

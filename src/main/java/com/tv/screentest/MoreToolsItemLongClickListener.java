@@ -3,7 +3,6 @@ package com.tv.screentest;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.tv.screentest.bean.AppInfo;
 import com.tv.screentest.install.AnalyticsTracker;
 import com.tv.screentest.install.NoticeTexts;
 import com.tv.screentest.install.NoticeType;
@@ -27,7 +26,7 @@ final class MoreToolsItemLongClickListener
     try
     {
       // selectedApp is set before the event is sent, so later menu actions act on this item.
-      this.activity.selectedApp = ((AppInfo)this.activity.apps.get(position));
+      this.activity.selectedApp = this.activity.apps.get(position);
       if (this.activity.selectedApp != null)
         AnalyticsTracker.getInstance().sendEvent(NoticeTexts.getText(NoticeType.GhostAct), "[本地App操作]面板打开", "当前应用：" + this.activity.selectedApp.packageName + " 使用方式：长按");
      

@@ -26,7 +26,7 @@ final class PackageChangeReceiver extends BroadcastReceiver
   {
     String pkgName;
     AppInfo appInfo;
-    Iterator iterator;
+    Iterator<AppInfo> iterator;
     try
     {
       if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()))
@@ -42,7 +42,7 @@ final class PackageChangeReceiver extends BroadcastReceiver
         iterator = this.activity.apps.iterator();
         while (iterator.hasNext())
         {
-          AppInfo info = (AppInfo)iterator.next();
+          AppInfo info = iterator.next();
           // The first case-insensitive match wins. A null pkgName never matches, so the broadcast
           // is ignored.
           if (info.packageName.equalsIgnoreCase(pkgName))
@@ -73,7 +73,7 @@ final class PackageChangeReceiver extends BroadcastReceiver
         iterator = this.activity.apps.iterator();
         while (iterator.hasNext())
         {
-          AppInfo info = (AppInfo)iterator.next();
+          AppInfo info = iterator.next();
           if (info.packageName.equalsIgnoreCase(pkgName))
           {
             appInfo = info;

@@ -38,9 +38,9 @@ public final class ApkListAdapter extends BaseAdapter
     Context context;
     DownloadTracker downloadTracker;
     private LayoutInflater inflater;
-    private List items;
+    private List<AppInfo> items;
 
-    public ApkListAdapter(Context context, DownloadTracker downloadTracker, List list)
+    public ApkListAdapter(Context context, DownloadTracker downloadTracker, List<AppInfo> list)
     {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
@@ -85,7 +85,7 @@ public final class ApkListAdapter extends BaseAdapter
         {
             viewHolder = (ItemViewHolder)convertView.getTag();
         }
-        AppInfo item = (AppInfo)this.items.get(index);
+        AppInfo item = this.items.get(index);
 
         if (item != null)
         {

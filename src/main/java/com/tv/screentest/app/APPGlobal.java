@@ -22,7 +22,7 @@ public class APPGlobal extends Application
     public static String storageRoot;
     private static boolean sdCardAvailable = false;
 
-    private ApkInstaller settings;
+    private ApkInstaller installer;
     private DownloadManager downloader;
 
     public void onCreate()
@@ -83,7 +83,7 @@ public class APPGlobal extends Application
         DownloadDirs.APK_DIR = DownloadDirs.downloadPath;
         DownloadDirs.TEMP_DIR = DownloadDirs.tempPath;
 
-        this.settings = new ApkInstaller(this);
+        this.installer = new ApkInstaller(this);
 
         this.downloader = new DownloadManager(this);
         this.downloader.pauseDownloads();
@@ -91,8 +91,8 @@ public class APPGlobal extends Application
         storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
     }
 
-    public final ApkInstaller getSettings() {
-        return this.settings;
+    public final ApkInstaller getInstaller() {
+        return this.installer;
     }
 
     public final DownloadManager getDownloader() {

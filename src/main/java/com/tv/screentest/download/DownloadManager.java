@@ -61,14 +61,14 @@ public final class DownloadManager {
 		int status = compareInstalled(localPackageName, packageName, versionCode, versionName);
 		if(status >= 3)
 		{
-			if (APPGlobal.instance.getSettings().getApkFileInfo(url, packageName, versionCode) != null)
+			if (APPGlobal.instance.getInstaller().getApkFileInfo(url, packageName, versionCode) != null)
 				apkStored = true;
 			else
 				apkStored = false;
 		} else
 		if (status != 1 && status != 2)
 		{
-			if (APPGlobal.instance.getSettings().getApkFileInfo(url, localPackageName, versionCode) != null)
+			if (APPGlobal.instance.getInstaller().getApkFileInfo(url, localPackageName, versionCode) != null)
 				apkStored = true;
 			else
 				apkStored = false;

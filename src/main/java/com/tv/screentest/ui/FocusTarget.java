@@ -17,9 +17,9 @@ public interface FocusTarget {
 	/**
 	 * 组件内获得焦点
 	 * @param isFocus 是否获得
-	 * @param mode 焦点区域的纵向偏移量
+	 * @param offsetY 焦点区域的纵向偏移量
 	 */
-	public void setFocused(boolean isFocus, int mode);
+	public void setFocused(boolean isFocus, int offsetY);
 	
 	/**
 	 * 获得组件焦点的显示图片

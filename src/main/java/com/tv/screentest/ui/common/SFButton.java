@@ -25,10 +25,9 @@ public class SFButton extends Button implements FocusTarget {
     }
 
 	@Override
-	public final void setFocused(boolean isFocus, int mode) {
+	public final void setFocused(boolean isFocus, int offsetY) {
         Rect bounds = getFocusBounds();
-        // mode is used as a vertical offset for the reported bounds.
-        bounds.offset(0, mode);
+        bounds.offset(0, offsetY);
 
         FocusContainer container = ViewBounds.findFocusContainer(SFButton.this);
         if (container != null) {
