@@ -24,15 +24,15 @@ public class BadPointAct extends BaseAct {
 	private View screenView;
 
 	MessageDialog infoDialog;
-	int index2 = 0;
+	int colorIndex = 0;
 	private ConfirmDialog menuDialog;
 	private ConfirmCallback menuListener = new BadPointDialogListener(this);
 
 	/**
-	 * This sets index2 back to 0 so the color cycle restarts from blue.
+	 * This sets colorIndex back to 0 so the color cycle restarts from blue.
 	 */
 	static void resetIndex(BadPointAct act) {
-		act.index2 = 0;
+		act.colorIndex = 0;
 	}
 
 	@Override
@@ -76,10 +76,10 @@ public class BadPointAct extends BaseAct {
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_DPAD_CENTER:
 			case KeyEvent.KEYCODE_ENTER:
-				// Each press moves to the next color. Once index2 passes 4, the menu opens instead
-				// of the color changing, and index2 keeps growing until it is reset.
-				index2++;
-				if (index2 < colors.length) {
+				// Each press moves to the next color. Once colorIndex passes 4, the menu opens instead
+				// of the color changing, and colorIndex keeps growing until it is reset.
+				colorIndex++;
+				if (colorIndex < colors.length) {
 					updateBackground();
 				} else {
 					showMenu();
@@ -128,9 +128,9 @@ public class BadPointAct extends BaseAct {
 	}
 
 	/**
-	 * This needs index2 to be in the range 0..4, or the array lookup throws.
+	 * This needs colorIndex to be in the range 0..4, or the array lookup throws.
 	 */
 	final void updateBackground() {
-		screenView.setBackgroundColor(colors[index2]);
+		screenView.setBackgroundColor(colors[colorIndex]);
 	}
 }

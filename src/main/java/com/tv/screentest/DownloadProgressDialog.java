@@ -31,22 +31,22 @@ final class DownloadProgressDialog extends BackDownPrompt {
         if (activity.downloadDialog == null) {
             activity.downloadDialog = new Dialog(activity, R.style.dialog);
             ScreenAdapter.getInstance(activity.getApplicationContext()).setDesignSize(1280, 720);
-            if (activity.spareView == null) {
-                activity.spareView = activity.getLayoutInflater().inflate(R.layout.alertdialogcommon, null);
-                messageText = (TextView) activity.spareView.findViewById(R.id.calvatix_update_dialog_message);
-                positiveButton = (Button) activity.spareView.findViewById(R.id.calvatix_update_dialog_positive);
-                negativeButton = (Button) activity.spareView.findViewById(R.id.calvatix_update_dialog_negative);
-                iconView = activity.spareView.findViewById(R.id.calvatix_update_dialog_update_icon);
-                footerView = activity.spareView.findViewById(R.id.calvatix_update_dialog_footer);
-                percentText = (TextView) activity.spareView.findViewById(R.id.calvatix_download_prog_percent);
-                sizeText = (TextView) activity.spareView.findViewById(R.id.calvatix_download_prog_size);
-                progressBar = (SFProgessBar) activity.spareView.findViewById(R.id.calvatix_update_progress);
+            if (activity.dialogView == null) {
+                activity.dialogView = activity.getLayoutInflater().inflate(R.layout.alertdialogcommon, null);
+                messageText = (TextView) activity.dialogView.findViewById(R.id.calvatix_update_dialog_message);
+                positiveButton = (Button) activity.dialogView.findViewById(R.id.calvatix_update_dialog_positive);
+                negativeButton = (Button) activity.dialogView.findViewById(R.id.calvatix_update_dialog_negative);
+                iconView = activity.dialogView.findViewById(R.id.calvatix_update_dialog_update_icon);
+                footerView = activity.dialogView.findViewById(R.id.calvatix_update_dialog_footer);
+                percentText = (TextView) activity.dialogView.findViewById(R.id.calvatix_download_prog_percent);
+                sizeText = (TextView) activity.dialogView.findViewById(R.id.calvatix_download_prog_size);
+                progressBar = (SFProgessBar) activity.dialogView.findViewById(R.id.calvatix_update_progress);
                 progressBar.resetColors();
-                titleText = (TextView) activity.spareView.findViewById(R.id.calvatix_update_dialog_title);
+                titleText = (TextView) activity.dialogView.findViewById(R.id.calvatix_update_dialog_title);
                 messageText.setLineSpacing(ScreenAdapter.getInstance(activity.getApplicationContext()).scaleHeight(12), 1.0f);
             }
-            activity.downloadDialog.setContentView(activity.spareView);
-            ScreenAdapter.getInstance(activity.getApplicationContext()).scaleView(activity.spareView);
+            activity.downloadDialog.setContentView(activity.dialogView);
+            ScreenAdapter.getInstance(activity.getApplicationContext()).scaleView(activity.dialogView);
         }
         return activity.downloadDialog;
     }

@@ -98,7 +98,7 @@ public class HomeAct extends BaseAct {
     FocusView focusView;
     
     Dialog downloadDialog = null;
-    View spareView = null;
+    View dialogView = null;
 
     /**
      * 焦点记录 View

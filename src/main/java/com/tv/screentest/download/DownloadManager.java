@@ -57,7 +57,7 @@ public final class DownloadManager {
 		boolean downloading = false;
 		boolean apkStored = false;
 		boolean paused = false;
-		int k = 1;
+		int displayStatus = 1;
 		int status = compareInstalled(localPackageName, packageName, versionCode, versionName);
 		if(status >= 3)
 		{
@@ -83,19 +83,19 @@ public final class DownloadManager {
 		else
 			paused = false;
 		if (status >= 3)
-			k = apkStored ? 10 : downloading ? 8 : paused ? 9 : 7;
+			displayStatus = apkStored ? 10 : downloading ? 8 : paused ? 9 : 7;
 		else if (status == 2)
-			k = 12;
+			displayStatus = 12;
 		else if (status == 1)
-			k = 6;
+			displayStatus = 6;
 		else if (apkStored)
-			k = 4;
+			displayStatus = 4;
 		else if (downloading)
-			k = 2;
+			displayStatus = 2;
 		else if (paused)
-			k = 3;
+			displayStatus = 3;
 		
-		return k;
+		return displayStatus;
 	}
 	
 	// 0:localPackageName 未安装, 3:同包有新版本, 4:版本号相同但版本名不同, 5:packageName 已安装且有新版本, 1:其他
