@@ -10,9 +10,9 @@ import java.util.ArrayList;
  */
 final class HorizonRecycler
 {
-	SparseArray activeViews;
+	SparseArray<View> activeViews;
 
-	private ArrayList scrapViews;
+	private ArrayList<View> scrapViews;
 
 	final SFHorizonListView list;
 
@@ -25,8 +25,8 @@ final class HorizonRecycler
 	public HorizonRecycler(SFHorizonListView listView)
 	{
 		list = listView;
-		activeViews = new SparseArray();
-		scrapViews = new ArrayList();
+		activeViews = new SparseArray<View>();
+		scrapViews = new ArrayList<View>();
 	}
 
 	public final void setRange(int firstVisible, int lastVisible)
@@ -42,7 +42,7 @@ final class HorizonRecycler
 
 	public final View getView(int index)
 	{
-		return (View) activeViews.get(index);
+		return activeViews.get(index);
 	}
 
 	public final void clearViews()
@@ -63,7 +63,7 @@ final class HorizonRecycler
 	{
 		for (int i = 0; i < scrapViews.size(); i++)
 		{
-			View scrapView = (View) scrapViews.get(i);
+			View scrapView = scrapViews.get(i);
 			if (scrapView != null)
 			{
 				scrapViews.remove(i);
