@@ -15,7 +15,7 @@ final class BaseClickListener implements View.OnClickListener {
             // The first button only closes the dialog and leaves the activity open; the second
             // finishes it.
             case R.id.first_button:
-                ((BaseAct) activity).dialog.dismiss();
+                activity.dialog.dismiss();
                 break;
             case R.id.second_button:
                 activity.finish();

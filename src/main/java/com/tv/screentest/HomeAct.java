@@ -148,7 +148,6 @@ public class HomeAct extends BaseAct {
         this.itemFifth = this.findViewById(R.id.menu_leak_light);
         this.itemSixth = this.findViewById(R.id.menu_color);
         this.itemSeventh = this.findViewById(R.id.menu_about_us);
-        this.backgroundView = this.findViewById(R.id.background_linearLayout);
         this.bottomItem = this.findViewById(R.id.menu_more_tools);
         this.itemFirst.setNextFocusDownId(R.id.menu_more_tools);
         this.focusView = (FocusView) findViewById(R.id.focus_view);
