@@ -32,9 +32,9 @@ public class SFLineaLayout extends LinearLayout implements FocusTarget {
   }
 
   @Override
-  public final void setFocused(boolean focused, int offset) {
+  public final void setFocused(boolean focused, int offsetY) {
     Rect rect = getFocusBounds();
-    rect.offset(0, offset);
+    rect.offset(0, offsetY);
     FocusContainer parent = ViewBounds.findFocusContainer(this);
     if (parent != null) {
       parent.onChildFocus(focused, this, rect);
